@@ -320,7 +320,7 @@ public class GameCanvas {
         int x, y;
 
         y = getYfromLinePaper( 0 ) + fntMenu.getFontHeight() / 2 + 2;
-        x = 25;
+        x = 15;
 
         x += (lineHeight * cursorX) + fntMenu.getLineWidth(String.valueOf(ge.lettersGame[cursorY][cursorX]).toCharArray())/2;
         y += (lineHeight) * cursorY;

@@ -939,6 +939,7 @@ public class GameEngine extends Canvas {
 		        
             
 				keyboard.removeAllEvents();
+				timeFinish = lastProcessTime + TIME_COVER;
 				state = STATE_COVER;
 
 			} else {
@@ -1415,7 +1416,7 @@ public class GameEngine extends Canvas {
         case STATE_HELP:
         case STATE_ABOUT:
         	        	
-            if (timeScrollText >= lastProcessTime ) {
+            if (lastProcessTime >= timeScrollText ) {
             	
                 if (upPressed) {
                     if (lineActual > 0)
