@@ -1149,7 +1149,7 @@ public static final int NUMCHAR =32;
         break;
         case STATE_HELP:
         case STATE_ABOUT:
-            if(timeScrollText>=lastProcessTime){
+            if(lastProcessTime>=timeScrollText){
                 if(upPressed){
                     if(lineActual>0)
                         lineActual--;

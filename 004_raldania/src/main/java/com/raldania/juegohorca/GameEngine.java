@@ -1559,7 +1559,7 @@ public class GameEngine extends Canvas {
             case STATE_HELP:
             case STATE_ABOUT:
                 // scroll text
-                if(timeScrollText >= lastProcessTime) {
+                if(lastProcessTime >= timeScrollText) {
                     if(upPressed) {
                         if(lineActual > 0) {
                             lineActual--;
