@@ -1346,7 +1346,7 @@ public class GameEngine extends Canvas {
         	            String allLetters = lang[52];
 	        	            
 	        	              do{
-		        	            if(key >= '2' && key <= '9') {
+		        	            if(key >= '2' && key <= '9' && keyboard.getLastEvent() == 0) {
 		        	                posNewLetter = key - '2';
 		        	                if(posNewLetter != posLetter) {
 		        	                    posSymbol = 0;
@@ -1386,7 +1386,7 @@ public class GameEngine extends Canvas {
                 case '\0':
                 case '\u0002':
                 case '5':
-                    state = STATE_MAIN_MENU;
+                    toMainMenu();
                     loadTextsMenu(MENU_CHOOSE_PLAYERS);
                     iconLeft = 2;
                     iconRight = -1;

@@ -77,7 +77,7 @@ public class SSBluetooth implements Runnable, DiscoveryListener
       
       uuid = "83fbfdb4517843db8388c8ba9e0f6fa1";
       name = "JUEGOHORCA";
-      connUrl = "btl2cap://localhost:" + uuid + ";authenticate=false" + ";authorize=false" + ";encrypt=false" + ";name=" + name;
+      connUrl = "btl2cap://localhost:" + uuid + ";authenticate=false" + ";authorize=false" + ";encrypt=false" + ";name=" + name + ";transmitMTU=672";
 
       searchingRemotes = false;
       errorConnection = false;
