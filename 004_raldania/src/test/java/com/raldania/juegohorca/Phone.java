@@ -7,6 +7,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.microemu.MIDletBridge;
@@ -165,9 +166,18 @@ public class Phone {
     /** Paints the screen as the phone would; an exception while painting fails the test. */
     public Image paint() throws Exception {
         Image screen = Image.createImage(width, height);
-        engine.getClass().getMethod("paint", javax.microedition.lcdui.Graphics.class)
-                .invoke(engine, screen.getGraphics());
+        try {
+            engine.getClass().getMethod("paint", Graphics.class).invoke(engine, screen.getGraphics());
+        } catch (InvocationTargetException e) {
+            throw (Exception) e.getCause();
+        }
         return screen;
+    }
+
+    /** Closes the phone's Bluetooth link, as when it goes out of range. */
+    public void closeRadio() throws Exception {
+        Object radio = get("bt");
+        radio.getClass().getMethod("closeBluetooth").invoke(radio);
     }
 
     /** Whether SSMusic plays the sound whose index the engine keeps in a field. */
