@@ -22,8 +22,8 @@ import org.microemu.app.Headless;
  */
 public class Phone {
 
-    public final Object engine;
-    public final int width, height;
+    private final Object engine;
+    private final int width, height;
     private final String descriptor;
 
     private Phone(Object engine, String descriptor) {
@@ -47,7 +47,7 @@ public class Phone {
         return new Phone(engine, new Scanner(in, "UTF-8").useDelimiter("\\A").next());
     }
 
-    /** A key code of the phone's descriptor: SOFT1, SOFT2, SELECT, UP, DOWN, LEFT, RIGHT. */
+    /** A key code of the phone's descriptor (SOFT1, SOFT2, SELECT, UP, DOWN, LEFT, RIGHT), or its width or height. */
     public int code(String name) {
         Matcher m = Pattern.compile(name.equals("width") || name.equals("height")
                 ? "<" + name + ">(\\d+)<" : "name=\"" + name + "\" keyCode=\"(-?\\d+)\"").matcher(descriptor);
@@ -63,16 +63,10 @@ public class Phone {
     /** Holds a key down for a time. */
     public void hold(String key, long ms) throws Exception {
         int code = key.length() == 1 ? key.charAt(0) : code(key);
-        call("keyPressed", code);
+        call(engine, "keyPressed", code);
         sleep(ms);
-        call("keyReleased", code);
+        call(engine, "keyReleased", code);
         sleep(150);
-    }
-
-    public void press(String... keys) throws Exception {
-        for (String key : keys) {
-            press(key);
-        }
     }
 
     public Object get(String field) throws Exception {
@@ -164,14 +158,13 @@ public class Phone {
     }
 
     /** Paints the screen as the phone would; an exception while painting fails the test. */
-    public Image paint() throws Exception {
-        Image screen = Image.createImage(width, height);
+    public void paint() throws Exception {
+        Graphics screen = Image.createImage(width, height).getGraphics();
         try {
-            engine.getClass().getMethod("paint", Graphics.class).invoke(engine, screen.getGraphics());
+            engine.getClass().getMethod("paint", Graphics.class).invoke(engine, screen);
         } catch (InvocationTargetException e) {
             throw (Exception) e.getCause();
         }
-        return screen;
     }
 
     /** Closes the phone's Bluetooth link, as when it goes out of range. */
@@ -183,10 +176,6 @@ public class Phone {
     /** Whether SSMusic plays the sound whose index the engine keeps in a field. */
     public boolean playing(String sound) throws Exception {
         return ((Boolean) call(get("music"), "isSound", getInt(sound))).booleanValue();
-    }
-
-    private Object call(String method, int arg) throws Exception {
-        return call(engine, method, arg);
     }
 
     private static Object call(Object target, String method, int arg) throws Exception {
