@@ -2,27 +2,14 @@ package com.raldania.juegohorca;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
 import org.junit.Test;
 
 /** A send that fails because the other phone's link has closed: the error screen leads back to a main menu. */
-public class BluetoothErrorTest {
-
-    private OtherPhone other;
-
-    @After
-    public void closeOther() {
-        if (other != null) {
-            other.close();
-        }
-    }
+public class BluetoothErrorTest extends TwoPhones {
 
     @Test
     public void aFailedSendLeadsBackToAMainMenuThatPaints() throws Exception {
-        Phone[] phones = new Phone[1];
-        other = OtherPhone.start(phones);
-        Phone phone = phones[0];
-        BluetoothTest.connect(phone, other);
+        connect();
         phone.press("SELECT");
         phone.waitState(GameEngine.STATE_WRITE_WORD);
         other.call("press", "SELECT");

@@ -6,7 +6,6 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -18,7 +17,8 @@ import java.util.concurrent.TimeUnit;
  * MIDlet a JVM, so it is the real game in a JVM of its own, on the same
  * classpath and phone, driven from the test by lines naming a Phone method
  * and its arguments (tab-separated); each answer is a line starting "@@ ".
- * Both phones meet through BlueCove's emulator, whose server this JVM runs.
+ * Both phones meet through BlueCove's emulator, whose server the test's JVM
+ * runs on a port it names.
  */
 public class OtherPhone {
 
@@ -26,7 +26,7 @@ public class OtherPhone {
     private final PrintStream to;
     private final BlockingQueue<String> answers = new LinkedBlockingQueue<String>();
 
-    private OtherPhone(int port) throws Exception {
+    OtherPhone(int port) throws Exception {
         List<String> command = new ArrayList<String>();
         command.add(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
         command.add("-cp");
@@ -56,24 +56,6 @@ public class OtherPhone {
         };
         reader.setDaemon(true);
         reader.start();
-    }
-
-    /**
-     * Starts this JVM's phone as the emulator's server, then the other phone,
-     * both to their main menus.
-     */
-    public static OtherPhone start(Phone[] phone) throws Exception {
-        ServerSocket free = new ServerSocket(0);
-        int port = free.getLocalPort();
-        free.close();
-        System.setProperty("bluecove.stack", "emulator");
-        System.setProperty("bluecove.emu.rmiRegistry", "true");
-        System.setProperty("bluecove.emu.rmiRegistryPort", String.valueOf(port));
-        phone[0] = Phone.start();
-        OtherPhone other = new OtherPhone(port);
-        phone[0].toMainMenu();
-        other.call("toMainMenu");
-        return other;
     }
 
     /** Calls a Phone method on the other phone; returns its result as text. */
