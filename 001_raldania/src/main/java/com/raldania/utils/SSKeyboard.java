@@ -46,7 +46,7 @@ public class SSKeyboard {
 	 * Devuelve verdadero si hay más eventos
 	 * @return hasMoreKeys
 	 */
-	public boolean getHasMoreKeys() {
+	public synchronized boolean getHasMoreKeys() {
 		return hasMoreKeys;
 	}
 
@@ -62,7 +62,7 @@ public class SSKeyboard {
 	 * Devuelve el código del siguiente caracter devuelto. Cuando ya no hay más caracteres, se devuelve NO_KEY
 	 * @return char. Si no hay más caracteres se devolverá NO_KEY
 	 */
-	public char nextChar() {
+	public synchronized char nextChar() {
 		if (!hasMoreKeys) {
 			return NO_KEY;
 		}
@@ -83,7 +83,7 @@ public class SSKeyboard {
 	/**
 	 * Elimina todos los eventos del buffer
 	 */
-	public void removeAllEvents() {
+	public synchronized void removeAllEvents() {
 		posRead = posWrite;
 		hasMoreKeys = false;
 	}

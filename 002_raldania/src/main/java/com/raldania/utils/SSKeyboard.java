@@ -54,7 +54,7 @@ public class SSKeyboard {
 
     /**Indicate if there are more keys pressed
      * @return True if [nextChar] method can be called*/
-    public boolean getHasMoreKeys() {
+    public synchronized boolean getHasMoreKeys() {
         return hasMoreKeys;
     }
 
@@ -70,7 +70,7 @@ public class SSKeyboard {
      * @return The pressed key, its value is one of this class constants
      * @see [getHasMoreKeys()]
      */
-    public char nextChar() {
+    public synchronized char nextChar() {
         if (!hasMoreKeys) {
             return NO_KEY;
         }
@@ -88,7 +88,7 @@ public class SSKeyboard {
 
     }
     /** Reset the key queue */
-    public void removeAllEvents() {
+    public synchronized void removeAllEvents() {
         posRead = posWrite;
         hasMoreKeys = false;
     }

@@ -37,7 +37,7 @@ public class SSKeyboard
 		hasMoreKeys = false;
 	}
 
-	public boolean getHasMoreKeys()
+	public synchronized boolean getHasMoreKeys()
 	{
 		return hasMoreKeys;
 	}
@@ -47,7 +47,7 @@ public class SSKeyboard
 		return lastEvent;
 	}
 
-	public char nextChar()
+	public synchronized char nextChar()
 	{
 		// No more keys
 		if(!hasMoreKeys) return NO_KEY;
@@ -62,7 +62,7 @@ public class SSKeyboard
 		return lastKey;
 	}
 
-	public void removeAllEvents()
+	public synchronized void removeAllEvents()
 	{
 		posRead = posWrite;
 		hasMoreKeys = false;

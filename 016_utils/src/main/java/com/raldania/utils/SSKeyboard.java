@@ -110,7 +110,7 @@ public class SSKeyboard {
      * Nos indica si hay ms teclas pulsadas.
      * @return Verdadero si hay valores en el buffer. 
      */
-    public boolean getHasMoreKeys() {
+    public synchronized boolean getHasMoreKeys() {
         return hasMoreKeys;
     }
 
@@ -126,7 +126,7 @@ public class SSKeyboard {
      * Nos da la siguiente tecla del buffer.
      * @return charCode de la tecla pulsada. 
      */
-    public char nextChar() {
+    public synchronized char nextChar() {
         if (!hasMoreKeys) {
             return NO_KEY;
         }
@@ -146,7 +146,7 @@ public class SSKeyboard {
     /**
      * Borra los eventos pendientes sin procesar.
      */
-    public void removeAllEvents() {
+    public synchronized void removeAllEvents() {
         posRead = this.posWrite;
         hasMoreKeys = false;
     }

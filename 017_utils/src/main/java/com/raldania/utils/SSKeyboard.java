@@ -149,7 +149,7 @@ public class SSKeyboard {
      * Returna se existe alguma tecla na lista de eventos.
      * @return boolean Verdadeiro ou falso.
      */
-    public boolean getHasMoreKeys() {
+    public synchronized boolean getHasMoreKeys() {
         return hasMoreKeys;
     }
     
@@ -165,7 +165,7 @@ public class SSKeyboard {
      * Pega a próxima tecla no buffer do evento.
      * @return char Próxima tecla, ou {@link SSKeyboard#NO_KEY} se não houver mais teclas.
      */
-    public char nextChar() {
+    public synchronized char nextChar() {
         // Não existem mais chaves?
         if (!hasMoreKeys) {
             return NO_KEY;
@@ -193,7 +193,7 @@ public class SSKeyboard {
     /**
      * Remove todos os eventos pendentes de processamento.
      */
-    public void removeAllEvents() {
+    public synchronized void removeAllEvents() {
         posRead = posWrite;
         hasMoreKeys = false;
     }
