@@ -1,5 +1,6 @@
 package com.raldania.juegohorca;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Scanner;
@@ -71,6 +72,10 @@ public class Phone {
 
     public Object get(String field) throws Exception {
         return engine.getClass().getField(field).get(engine);
+    }
+
+    public void set(String field, int value) throws Exception {
+        engine.getClass().getField(field).setInt(engine, value);
     }
 
     public int getInt(String field) throws Exception {
@@ -184,6 +189,14 @@ public class Phone {
         } catch (InvocationTargetException e) {
             throw (Exception) e.getCause();
         }
+    }
+
+    /** A file of the test's classpath, whole. */
+    public static byte[] resource(String name) throws Exception {
+        DataInputStream in = new DataInputStream(Phone.class.getResourceAsStream(name));
+        byte[] data = new byte[in.available()];
+        in.readFully(data);
+        return data;
     }
 
     public static void sleep(long ms) {

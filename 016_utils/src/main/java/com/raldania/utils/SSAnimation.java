@@ -122,6 +122,13 @@ public class SSAnimation
     catch (Exception e)
     {
       e.printStackTrace();
+      try
+      {
+        dis.close();
+      }
+      catch (Exception ex)
+      {
+      }
     }
   }
 
@@ -143,7 +150,7 @@ public class SSAnimation
     }
     catch (Exception e)
     {
-      System.out.println("Time = " + timeAnimation);
+      System.out.println("Time = " + timeAnimation + " " + e);
     }
   }
 
@@ -166,7 +173,7 @@ public class SSAnimation
     }
     catch (Exception e)
     {
-      System.out.println("Time = " + timeAnimation);
+      System.out.println("Time = " + timeAnimation + " " + e);
     }
   }
 

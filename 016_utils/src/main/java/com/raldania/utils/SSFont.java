@@ -167,7 +167,7 @@ public class SSFont {
 		if (charIndex == -1) {
 			return null;
 		}
-		return symbols[letterSymbols[charIndex][numSymbol]];
+		return symbols[letterSymbols[charIndex][numSymbol] & 0xFF];
 	}
 	
 	private int binarySearchOnChars(char c, int left, int right) {
@@ -193,9 +193,9 @@ public class SSFont {
 			return 0;
 		}
 		byte[] charSymbols = letterSymbols[charIndex];
-		int result = drawSymbol(g, symbols[charSymbols[0]], x ,y);
+		int result = drawSymbol(g, symbols[charSymbols[0] & 0xFF], x ,y);
 		for (int i = 1; i < charSymbols.length; i++) {
-			result = Math.max(result, drawSymbol(g, symbols[charSymbols[i]], x ,y));
+			result = Math.max(result, drawSymbol(g, symbols[charSymbols[i] & 0xFF], x ,y));
 		}
 		return result;
 	}
@@ -216,8 +216,10 @@ public class SSFont {
 	private int drawSymbol(Graphics g, short[] symbol, int x, int y) {
 		x -= symbol[4];
 		y -= symbol[5];
+		int clipX = g.getClipX(), clipY = g.getClipY(), clipW = g.getClipWidth(), clipH = g.getClipHeight();
 		g.setClip(x, y, symbol[2], symbol[3]);
 		g.drawImage(image,x-symbol[0],y-symbol[1], Graphics.TOP | Graphics.LEFT);
+		g.setClip(clipX, clipY, clipW, clipH);
 		return symbol[2];
 	}
 	
@@ -356,9 +358,7 @@ public class SSFont {
 			y -= totalHeight ;
 		} else if ((anchor & Graphics.VCENTER) != 0) {
 			y +=  (height - totalHeight) >> 1;
-		} else {
-			y += getFontHeight();
-		}
+		} // TOP: drawFastString ya baja la altura de la fuente
 		drawFastString(g, data, mLineData, x, y, width, anchor, firstLine, linesToDraw);
 		return mLineData;
 	}

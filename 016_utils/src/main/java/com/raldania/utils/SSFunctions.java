@@ -5,6 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
@@ -82,9 +83,10 @@ public class SSFunctions {
 	public static byte[] getResourceAsByteArray(String file) {
 		byte[] data;
 		byte[] buffer = new byte[64];
+		DataInputStream dis = null;
 		try {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			DataInputStream dis  = new DataInputStream(baos.getClass().getResourceAsStream(file));
+			dis  = new DataInputStream(baos.getClass().getResourceAsStream(file));
 			int length;
             while ((length = dis.read(buffer)) != -1) {
                 baos.write(buffer, 0, length);
@@ -93,6 +95,9 @@ public class SSFunctions {
 			dis.close();
 			baos.close();
 		} catch (Exception e) {
+			try {
+				dis.close();
+			} catch (Exception ex) {}
 			return null;
 		}
 		return data;	
@@ -100,8 +105,8 @@ public class SSFunctions {
 	
 	public static DataInputStream getResourceAsStream(String file) {
 		try {
-			DataInputStream dis = new DataInputStream(file.getClass().getResourceAsStream(file));
-			return dis;
+			InputStream is = file.getClass().getResourceAsStream(file);
+			return (is == null) ? null : new DataInputStream(is);
 		} catch (Exception e) {
 			return null;
 		}
@@ -120,7 +125,9 @@ public class SSFunctions {
 		  								 10000}; 
 	
 	public static int seno(int angulo) {
-		angulo = Math.abs(angulo);
+		if (angulo < 0) { // el seno es impar
+			return -seno(-angulo);
+		}
 		if (angulo >= 360) {
 			angulo %= 360;
 		}
@@ -152,7 +159,7 @@ public class SSFunctions {
 	}
 	
 	public static int tangente(int angulo) {
-		return seno(angulo) / coseno(angulo);
+		return seno(angulo) * 10000 / coseno(angulo);
 	}
 	
 	private static final int CHARACTER_ENTER = 172; 
@@ -174,12 +181,12 @@ public class SSFunctions {
 		
 		for (i = 0; i < numLines; i++) {
 			index = indexStart;
-			do {
+			while (index < data.length && data[index] != 10 && data[index] != 13) {
 				if ((data[index] & 0xFF) == CHARACTER_ENTER) {
 					data[index] = 10;
 				} 
 				index++;
-			} while (index < data.length && data[index] != 10 && data[index] != 13);
+			}
 			lang[i] = new String(data, indexStart, index - indexStart);
 			indexStart += (index - indexStart) + 1;
 			if (index < data.length && data[index] == 13) {
@@ -234,8 +241,9 @@ public class SSFunctions {
 	}
 
 	public static void deleteRecordStore (String recordStoreName) {
+		RecordStore db = null;
 	  	try {
-    		RecordStore db = RecordStore.openRecordStore(recordStoreName, true);
+    		db = RecordStore.openRecordStore(recordStoreName, true);
     		
 	    		RecordEnumeration re = db.enumerateRecords(null, null, false);
 	    		while (re.hasNextElement()) {
@@ -243,12 +251,15 @@ public class SSFunctions {
 	    		}
     		
     		db.closeRecordStore();
-    	} catch (Exception e)	{}
+    	} catch (Exception e)	{
+    		closeRecordStore(db);
+    	}
 	  }
 
 	public static void store (String recordStoreName, ByteArrayOutputStream baos) {
+		RecordStore db = null;
     	try {
-    		RecordStore db = RecordStore.openRecordStore(recordStoreName, true);
+    		db = RecordStore.openRecordStore(recordStoreName, true);
     		
     		RecordEnumeration re = db.enumerateRecords(null, null, false);
     		while (re.hasNextElement()) {
@@ -263,22 +274,32 @@ public class SSFunctions {
     		baos.close();
     	} catch (Exception e) {
     		e.printStackTrace();
+    		closeRecordStore(db);
     	}
 	 }
 
 	 public static DataInputStream load (String recordStoreName) {
+	 	RecordStore db = null;
 	 	try {
-	 		RecordStore db = RecordStore.openRecordStore(recordStoreName, false);
+	 		db = RecordStore.openRecordStore(recordStoreName, false);
 	 		
 	 		RecordEnumeration re = db.enumerateRecords(null, null, false);
 	 		
 	 		ByteArrayInputStream bais = new ByteArrayInputStream(re.nextRecord());
 			DataInputStream dis = new DataInputStream(bais);	
-			
+			db.closeRecordStore();
 			return dis;
 	 	} catch (Exception e) {
+	 		closeRecordStore(db);
 	 		return null;
 	 	}
+	 }
+
+	 /* Cierra el record store que un error ha dejado abierto. */
+	 private static void closeRecordStore(RecordStore db) {
+	 	try {
+	 		db.closeRecordStore();
+	 	} catch (Exception e) {}
 	 }
 	 
 	 public static String getTimeText(long time) {

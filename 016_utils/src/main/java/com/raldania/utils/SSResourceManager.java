@@ -72,7 +72,10 @@ public class SSResourceManager {
             data = baos.toByteArray();
             dis.close(); baos.close();
         } catch (Exception ex) {
-
+            try {
+                dis.close();
+            } catch (Exception e) {
+            }
             return null;
         }
         return data;
@@ -96,8 +99,8 @@ public class SSResourceManager {
     public DataInputStream getResourceAsStream(String name) {
         DataInputStream dis = null;
         try {
-        	dis = new DataInputStream(getClass().getResourceAsStream(
-                    "/" + name));
+        	InputStream in = getClass().getResourceAsStream("/" + name);
+        	dis = (in == null) ? null : new DataInputStream(in);
         } catch (Exception ex) {
 
             return null;
