@@ -20,7 +20,7 @@ public class SSMusic {
 	private Player midis[];
 	private byte soundType[];
 
-	// índice del último sonido cargado
+	// índice más alto de los sonidos cargados
 	private int lastSoundIndex;
 
 	// índices del sonido actualmente reproducido
@@ -45,36 +45,42 @@ public class SSMusic {
 		if (is == null)
 			return NO_SOUND;
 
+		int index = 0;
+		Player p = null;
 		try {
-			lastSoundIndex++;
-			Player p;
+			// el primer hueco libre; con el vector lleno salta antes de crear el Player
+			while (midis[index] != null)
+				index++;
+			lastSoundIndex = Math.max(lastSoundIndex, index);
 
 			switch (type) {
 			case SOUND_MIDI:
 				p = Manager.createPlayer(is, "audio/midi");
 				p.prefetch();
-				midis[lastSoundIndex] = p;
-				soundType[lastSoundIndex] = SOUND_MIDI;
+				midis[index] = p;
+				soundType[index] = SOUND_MIDI;
 				break;
 
 			case SOUND_AMR:
 				p = Manager.createPlayer(is, "audio/amr");
 				p.prefetch();
-				midis[lastSoundIndex] = p;
-				soundType[lastSoundIndex] = SOUND_AMR;
+				midis[index] = p;
+				soundType[index] = SOUND_AMR;
 				break;
 
 			case SOUND_MP3:
 				p = Manager.createPlayer(is, "audio/mp3");
 				p.prefetch();
-				midis[lastSoundIndex] = p;
-				soundType[lastSoundIndex] = SOUND_MP3;
+				midis[index] = p;
+				soundType[index] = SOUND_MP3;
 				break;
 			}
 
-			return lastSoundIndex;
+			return index;
 
 		} catch (Exception e) {
+			if (p != null)
+				p.close();
 			return NO_SOUND;
 		}
 	}
@@ -137,7 +143,8 @@ public class SSMusic {
 			case SOUND_MP3:
 				midis[soundIndex].stop();
 				midis[soundIndex].deallocate();
-				actualSound = -1;
+				if (soundIndex == actualSound)
+					actualSound = -1;
 				break;
 			}
 
@@ -176,6 +183,8 @@ public class SSMusic {
 			case SOUND_MP3:
 				midis[soundIndex].close();
 				midis[soundIndex] = null;
+				if (soundIndex == actualSound)
+					actualSound = -1;
 				break;
 			}
 

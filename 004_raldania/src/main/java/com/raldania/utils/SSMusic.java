@@ -24,7 +24,7 @@ public class SSMusic implements PlayerListener {
     // variabili private
     private Player midis[];                 // suoni MIDI
     private byte soundType[];               // tipo dei suoni
-    private int lastSoundIndex;             // numero di suoni caricati
+    private int lastSoundIndex;             // indice più alto dei suoni caricati
     private int actualSound = NO_SOUND;     // suono attuale
 
     // Costruttore
@@ -49,9 +49,11 @@ public class SSMusic implements PlayerListener {
             return NO_SOUND;
         }
         try {    
-            // l'indice viene incrementato anche se il caricamento fallisce
-            lastSoundIndex++;
-            i=lastSoundIndex;
+            // primo posto libero; con l'array pieno l'eccezione arriva prima di creare il Player
+            while (midis[i] != null) {
+                i++;
+            }
+            lastSoundIndex = Math.max(lastSoundIndex, i);
             switch (mtypesound) {
                 case SOUND_MIDI:            // Midi
                     midis[i] = Manager.createPlayer(is,"audio/midi");
@@ -133,7 +135,9 @@ public class SSMusic implements PlayerListener {
                         case SOUND_MP3:
                             midis[indexSound].stop(); 
                             midis[indexSound].deallocate();
-                            actualSound = NO_SOUND;
+                            if (indexSound == actualSound) {
+                                actualSound = NO_SOUND;
+                            }
                             break;
                     }
                 } catch (Exception e) {
@@ -173,6 +177,9 @@ public class SSMusic implements PlayerListener {
                     case SOUND_MP3:
                         midis[indexSound].close();
                         midis[indexSound] = null;
+                        if (indexSound == actualSound) {
+                            actualSound = NO_SOUND;
+                        }
                         break;
                 }
             } catch (Exception e) {

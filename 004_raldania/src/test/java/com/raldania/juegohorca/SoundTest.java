@@ -2,9 +2,12 @@ package com.raldania.juegohorca;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+
+import com.raldania.utils.SSMusic;
 
 /** Sound: the answer after the splash, SOUND in the main menu and in the in-game menu. */
 public class SoundTest {
@@ -33,5 +36,14 @@ public class SoundTest {
         phone.choose(phone.lang(6));
         assertEquals(Boolean.FALSE, phone.get("bSound"));
         assertFalse(phone.playing("sGamePlay"));
+
+        // a sound unloaded leaves its place to the next one loaded
+        byte[] midi = Phone.resource("/gameplay.mid");
+        SSMusic music = new SSMusic();
+        for (int i = 0; i < 20; i++) {
+            int sound = music.loadSound(midi, SSMusic.SOUND_MIDI);
+            assertNotEquals("load " + i, SSMusic.NO_SOUND, sound);
+            music.unloadSound(sound);
+        }
     }
 }

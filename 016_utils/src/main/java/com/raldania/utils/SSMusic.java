@@ -42,7 +42,7 @@ public class SSMusic {
      */
     private byte[] soundType;
     /**
-     * ndice del ltimo sonido cargado.
+     * Indice mas alto de los sonidos cargados.
      */
     private int lastSoundIndex;
     /**
@@ -73,26 +73,31 @@ public class SSMusic {
             return NO_SOUND;
         }
 
+        int index = 0;
         try {
-            lastSoundIndex++;
+            // el primer hueco libre; con el vector lleno salta antes de crear el Player
+            while (this.midis[index] != null) {
+                index++;
+            }
+            lastSoundIndex = Math.max(lastSoundIndex, index);
             switch (type) {
                 case SOUND_MIDI:
                     p = Manager.createPlayer(is, "audio/midi");
-                    this.midis[lastSoundIndex] = p;
-                    this.soundType[lastSoundIndex] = SOUND_MIDI;
+                    this.midis[index] = p;
+                    this.soundType[index] = SOUND_MIDI;
                     break;
                 case SOUND_AMR:
                     p = Manager.createPlayer(is, "audio/amr");
-                    this.midis[lastSoundIndex] = p;
-                    this.soundType[lastSoundIndex] = SOUND_AMR;
+                    this.midis[index] = p;
+                    this.soundType[index] = SOUND_AMR;
                     break;
                 case SOUND_MP3:
                     p = Manager.createPlayer(is, "audio/mp3");
-                    this.midis[lastSoundIndex] = p;
-                    this.soundType[lastSoundIndex] = SOUND_MP3;
+                    this.midis[index] = p;
+                    this.soundType[index] = SOUND_MP3;
                     break;
             }
-            return lastSoundIndex;
+            return index;
         } catch (Exception ex) {
             return -1;
         }
@@ -148,7 +153,9 @@ public class SSMusic {
                         case SOUND_AMR:
                         case SOUND_MP3:
                             this.midis[soundIndex].stop();
-                            actualSound = NO_SOUND;
+                            if (soundIndex == actualSound) {
+                                actualSound = NO_SOUND;
+                            }
                             break;
                     }
                 } catch (Exception ex) {
@@ -188,6 +195,9 @@ public class SSMusic {
                     case SOUND_MP3:
                         this.midis[soundIndex].close();
                         this.midis[soundIndex] = null;
+                        if (soundIndex == actualSound) {
+                            actualSound = NO_SOUND;
+                        }
                         break;
                 }
             } catch (Exception ex) {
