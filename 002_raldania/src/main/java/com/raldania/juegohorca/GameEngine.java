@@ -87,6 +87,7 @@ public SSKeyboard keyboard;
 private GameCanvas gc;
 private GameMIDlet gm;
 public Random random;
+private long wordsSeed; // semilla del orden de las palabras, el mismo al recargarlas
 
 public int iconLeft=-1,iconRight=-1;
 public String lang[]; //language
@@ -533,6 +534,7 @@ public static final int NUMCHAR =32;
                             String wordsFile="/words"+actualCategory+".dat";
                             System.out.println("----------->"+wordsFile+"\n");
                             words=SSFunctions.loadLangUnicode(SSFunctions.getResourceAsStream(wordsFile),WORDSPERFILE[actualCategory]);
+                            randomWords();
                         }
                     }else{
                         toMainMenu();
@@ -551,6 +553,7 @@ public static final int NUMCHAR =32;
                         String wordsFile="/words"+actualCategory+".dat";
                         System.out.println("----------->"+wordsFile+"\n");
                         words=SSFunctions.loadLangUnicode(SSFunctions.getResourceAsStream(wordsFile),WORDSPERFILE[actualCategory]);
+                        randomWords();
                     }
                 }else if(key=='\u0001'){
                     toMainMenu();
@@ -570,6 +573,7 @@ public static final int NUMCHAR =32;
                             String wordsFile="/words"+actualCategory+".dat";
                             System.out.println("----------->"+wordsFile+"\n");
                             words=SSFunctions.loadLangUnicode(SSFunctions.getResourceAsStream(wordsFile),WORDSPERFILE[actualCategory]);
+                            randomWords();
                         }
                     }else{
                         toMainMenu();
@@ -698,6 +702,7 @@ public static final int NUMCHAR =32;
             gc.resourceLoaded();
         
         
+        wordsSeed=random.nextLong();
         randomWords();
         actualWordIndex=0;
 
@@ -740,6 +745,7 @@ public static final int NUMCHAR =32;
     }
     
     private void randomWords(){
+        Random random=new Random(wordsSeed);
         for(int i=0;i<words.length;i++){
             int pos1=Math.abs(random.nextInt())%words.length;
             int pos2=Math.abs(random.nextInt())%words.length;

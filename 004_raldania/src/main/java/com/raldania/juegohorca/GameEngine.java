@@ -107,6 +107,7 @@ public class GameEngine extends Canvas {
     private GameMIDlet gm;
     private GameCanvas gc;
     public Random random;
+    private long wordsSeed; // semilla del orden de las palabras, el mismo al recargarlas
     
     public int iconLeft = -1;
     public int iconRight = -1;
@@ -560,6 +561,7 @@ public class GameEngine extends Canvas {
                                 String wordsFile = "/words" + actualCategory + ".dat";
                                 System.out.println("----------->" + wordsFile + "\n");
                                 words = SSFunctions.loadLangUnicode(SSFunctions.getResourceAsStream(wordsFile), WORDSPERFILE[actualCategory]);
+                                randomWords();
                             }
                         }
                         else {
@@ -583,6 +585,7 @@ public class GameEngine extends Canvas {
                                 String wordsFile = "/words" + actualCategory + ".dat";
                                 System.out.println("----------->" + wordsFile + "\n");
                             words = SSFunctions.loadLangUnicode(SSFunctions.getResourceAsStream(wordsFile), WORDSPERFILE[actualCategory]);
+                            randomWords();
                         }
                     }
                     else if(key == '\u0001') {
@@ -741,6 +744,7 @@ public class GameEngine extends Canvas {
 	     gc.resourceLoaded();
 	     
          //random words
+         wordsSeed = random.nextLong();
          randomWords();
          actualWordIndex = 0;
          this.modeGame = modeGame;
@@ -782,6 +786,7 @@ public class GameEngine extends Canvas {
     }
     
     private void randomWords() {
+        Random random = new Random(wordsSeed);
         int pos1, pos2;
         String wordTemp;
         for(int i=0;i<words.length;i++) {

@@ -1,5 +1,6 @@
 package com.raldania.juegohorca;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotEquals;
@@ -15,6 +16,9 @@ public class OnePlayerTest {
         phone.toMainMenu();
         phone.openGame();
         String word = (String) phone.get("actualWord");
+        // the next word is the 25th, after which the engine reads the words again
+        String[] words = ((String[]) phone.get("words")).clone();
+        phone.set("actualWordIndex", 24);
         for (int i = 0; i < word.length(); i++) {
             if (word.indexOf(word.charAt(i)) == i) {
                 phone.type(word.charAt(i));
@@ -31,6 +35,7 @@ public class OnePlayerTest {
         phone.press("SELECT");
         phone.waitState(GameEngine.STATE_GAME);
         assertNotEquals(word, phone.get("actualWord"));
+        assertArrayEquals("the words keep their shuffled order", words, (String[]) phone.get("words"));
         word = (String) phone.get("actualWord");
         char[][] letters = (char[][]) phone.get("lettersGame");
         while (phone.state() == GameEngine.STATE_GAME) {

@@ -101,6 +101,8 @@ public class GameEngine extends Canvas {
     
     /* the random engine */
     public Random random;
+    /* the seed of the words' order, the same when they are loaded again */
+    private long wordsSeed;
     
     /*
      * the options menu and its texts; maxOptions holds the number of options
@@ -663,6 +665,7 @@ public class GameEngine extends Canvas {
 				            System.out.println("----------->"+wordsFile+"\n");
 					            words = SSFunctions.loadLangUnicode(SSFunctions
 					                    .getResourceAsStream(wordsFile), WORDSPERFILE[actualCategory]);
+					            randomWords();
 														
 							}	            
 						} else {
@@ -689,6 +692,7 @@ public class GameEngine extends Canvas {
 			            System.out.println("----------->"+wordsFile+"\n");
 				            words = SSFunctions.loadLangUnicode(SSFunctions
 				                    .getResourceAsStream(wordsFile), WORDSPERFILE[actualCategory]);
+				            randomWords();
 					
 						}	            
 			        	
@@ -849,6 +853,7 @@ public class GameEngine extends Canvas {
         words = SSFunctions.loadLangUnicode(SSFunctions
                 .getResourceAsStream(wordsFile), WORDSPERFILE[actualCategory]);
         gc.resourceLoaded();
+        wordsSeed = random.nextLong();
         randomWords();
         actualWordIndex = 0;
 		
@@ -893,6 +898,7 @@ public class GameEngine extends Canvas {
     }
 
     private void randomWords() {
+        Random random = new Random(wordsSeed);
         int pos1, pos2;
         String wordTemp;
         for (int i = 0; i < words.length; i++) {
