@@ -552,7 +552,7 @@ public class GameCanvas {
         int y  =  fntMenu.getFontHeight() + fntMenu.getLineSpacing() * 2;
 
         paintPaper(g);
-        ge.maxLines = ge.lineData.length - height / (fntMenu.getFontHeight() + fntMenu.getLineSpacing());
+        ge.maxLines = ge.lineData.length - height / (fntMenu.getFontHeight() + fntMenu.getLineSpacing()) + 1;
 
         fntMenu.drawFastString(g,
                                ge.lang[GameCanvas.TABOUTTEXT].toCharArray(),

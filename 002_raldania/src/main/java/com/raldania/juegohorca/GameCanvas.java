@@ -477,7 +477,7 @@ public class GameCanvas {
         drawH=(142-(fntMenu.getFontHeight()+fntMenu.getLineSpacing())*2);
         posY=(fntMenu.getFontHeight()+fntMenu.getLineSpacing()*2);
         paintPaper(g);
-        ge.maxLines=ge.lineData.length-drawH/(fntMenu.getFontHeight()+fntMenu.getLineSpacing());
+        ge.maxLines=ge.lineData.length-drawH/(fntMenu.getFontHeight()+fntMenu.getLineSpacing())+1;
         fntMenu.drawFastString(g, ge.lang[TABOUTTEXT].toCharArray(), ge.lineData, posY, posY, 128, Graphics.TOP | Graphics.LEFT, ge.lineActual, drawH/(fntMenu.getFontHeight()+fntMenu.getLineSpacing())-1);
     }
 

@@ -609,7 +609,7 @@ public class GameCanvas {
 
         paintPaper(g);
 
-        ge.maxLines = ge.lineData.length - (margenW / (fntMenu.getFontHeight() + fntMenu.getLineSpacing()));
+        ge.maxLines = ge.lineData.length - (margenW / (fntMenu.getFontHeight() + fntMenu.getLineSpacing())) + 1;
         fntMenu.drawFastString(g, ge.lang[GameCanvas.TABOUTTEXT].toCharArray(), ge.lineData, y, y, 130, Graphics.TOP | Graphics.LEFT, ge.lineActual, (margenW / (fntMenu.getFontHeight() + fntMenu.getLineSpacing())) - 1);
     }
 

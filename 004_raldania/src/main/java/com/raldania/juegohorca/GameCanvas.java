@@ -334,7 +334,7 @@ public class GameCanvas
          int height = 160 - ((fntMenu.getFontHeight() + fntMenu.getLineSpacing())*2);
          int y = fntMenu.getFontHeight() + fntMenu.getLineSpacing()*2;
          paintPaper(g);
-         ge.maxLines = ge.lineData.length - (height / (fntMenu.getFontHeight() + fntMenu.getLineSpacing()));
+         ge.maxLines = ge.lineData.length - (height / (fntMenu.getFontHeight() + fntMenu.getLineSpacing())) + 1;
          fntMenu.drawFastString(g, ge.lang[TABOUTTEXT].toCharArray(), ge.lineData, y, y, 128, 20,ge.lineActual,height / (fntMenu.getFontHeight() + fntMenu.getLineSpacing())-1);
     }
 

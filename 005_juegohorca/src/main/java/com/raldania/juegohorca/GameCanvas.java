@@ -593,7 +593,7 @@ public class GameCanvas {
 
         paintPaper(g);
 
-        ge.maxLines = ge.lineData.length - y / (fntMenu.getFontHeight() + fntMenu.getLineSpacing());
+        ge.maxLines = ge.lineData.length - y / (fntMenu.getFontHeight() + fntMenu.getLineSpacing()) + 1;
         fntMenu.drawFastString(g, ge.lang[TABOUTTEXT].toCharArray(), ge.lineData, posXText, posXText, 128, Graphics.TOP | Graphics.LEFT, ge.lineActual, (y / (fntMenu.getFontHeight() + fntMenu.getLineSpacing())) - 1);
     }
 

@@ -521,7 +521,7 @@ public class GameCanvas
         int height = 110 - ((fntMenu.getFontHeight() + fntMenu.getLineSpacing()) * 2);
         int y = fntMenu.getFontHeight() + fntMenu.getLineSpacing() * 2;
         paintPaper(g);
-            ge.maxLines = ge.lineData.length - (height / (fntMenu.getFontHeight() + fntMenu.getLineSpacing()));
+            ge.maxLines = ge.lineData.length - (height / (fntMenu.getFontHeight() + fntMenu.getLineSpacing())) + 1;
             fntMenu.drawFastString(g, ge.lang[TABOUTTEXT].toCharArray(), ge.lineData, y, y, 128, Graphics.TOP | Graphics.LEFT, ge.lineActual, (height / (fntMenu.getFontHeight() + fntMenu.getLineSpacing()) - 1));
     }
 

@@ -708,7 +708,7 @@ public class GameCanvas {
 
         paintPaper(g);
 
-        ge.maxLines = ge.lineData.length - h / (fntMenu.getFontHeight() + fntMenu.getLineSpacing());
+        ge.maxLines = ge.lineData.length - h / (fntMenu.getFontHeight() + fntMenu.getLineSpacing()) + 1;
         fntMenu.drawFastString(g, ge.lang[TABOUTTEXT].toCharArray(), ge.lineData, y, y, 176,
                 Graphics.TOP | Graphics.LEFT, ge.lineActual,
                 h / (fntMenu.getFontHeight() + fntMenu.getLineSpacing()) - 1);

@@ -628,7 +628,7 @@ public class GameCanvas {
     	int maxClipText =  140 - ( fntMenu.getFontHeight() + fntMenu.getLineSpacing() ) * 2;
     	paintPaper( g );
 		
-        ge.maxLines = ge.lineData.length - maxClipText / ( fntMenu.getFontHeight() + fntMenu.getLineSpacing() );
+        ge.maxLines = ge.lineData.length - maxClipText / ( fntMenu.getFontHeight() + fntMenu.getLineSpacing() ) + 1;
        
         fntMenu.drawFastString(g, ge.lang[GameCanvas.TABOUTTEXT].toCharArray(), ge.lineData, lineInit ,
         		lineInit , 128, Graphics.TOP | Graphics.LEFT, ge.lineActual, 

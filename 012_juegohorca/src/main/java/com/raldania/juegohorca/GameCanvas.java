@@ -561,7 +561,7 @@ public class GameCanvas {
         paintPaper(g);
 
         ge.maxLines = ge.lineData.length - height
-                / (fntMenu.getFontHeight() + fntMenu.getLineSpacing());
+                / (fntMenu.getFontHeight() + fntMenu.getLineSpacing()) + 1;
 
         fntMenu.drawFastString(g, ge.lang[TABOUTTEXT].toCharArray(),
                 ge.lineData, y, y, 240, Graphics.LEFT | Graphics.TOP,

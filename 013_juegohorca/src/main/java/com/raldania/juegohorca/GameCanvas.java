@@ -581,7 +581,7 @@ public class GameCanvas {
         paintPaper(g);
 
         ge.maxLines = ge.lineData.length -
-                height / (fntMenu.getFontHeight() + fntMenu.getLineSpacing());
+                height / (fntMenu.getFontHeight() + fntMenu.getLineSpacing()) + 1;
 
 
         fntMenu.drawFastString(g,

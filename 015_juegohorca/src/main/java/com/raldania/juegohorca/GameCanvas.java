@@ -574,7 +574,7 @@ public class GameCanvas {
 
 		// Max line depend of the visible zone
 		visibleLines = height / getFontHeight;
-		ge.maxLines = ge.lineData.length - visibleLines;
+		ge.maxLines = ge.lineData.length - visibleLines + 1;
 		fntMenu.drawFastString(g,
 				ge.lang[GameCanvas.TABOUTTEXT].toCharArray(), ge.lineData,
 				translatedY, translatedY, width, Graphics.TOP | Graphics.LEFT,
