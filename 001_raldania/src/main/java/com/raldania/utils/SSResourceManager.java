@@ -47,7 +47,7 @@ public class SSResourceManager {
 			// recorremos todos los ficheros y guardamos la información
 			for (int i = 0; i < numFiles; i++) {
 				nameLength = dis.readUnsignedByte();
-				dis.read(buffer, 0, nameLength);
+				dis.readFully(buffer, 0, nameLength);
 				resNames[i] = new String(buffer, 0, nameLength);
 				resIndex[i] = (byte)dis.readUnsignedByte();
 				resLength[i] = (short)dis.readShort();
@@ -88,7 +88,7 @@ public class SSResourceManager {
 
 			// leemos el fichero propiamente dicho
 			byte[] file = new byte[resLength[i]];
-			dis.read(file);
+			dis.readFully(file);
 
 			dis.close();
 
