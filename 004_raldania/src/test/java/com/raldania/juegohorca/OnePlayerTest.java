@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNotEquals;
 
 import org.junit.Test;
 
-/** The 1-player game: a word guessed with the digit keys, the next one lost with the arrows. */
+/** The 1-player game: a word guessed with the digit keys, the next one, the 25th, lost with the arrows. */
 public class OnePlayerTest {
 
     @Test

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import com.raldania.utils.SSMusic;
 
-/** Sound: the answer after the splash, SOUND in the main menu and in the in-game menu. */
+/** Sound: the answer after the splash, SOUND in the main menu and in the in-game menu, sounds loaded again. */
 public class SoundTest {
 
     @Test
