@@ -3,8 +3,6 @@ package com.raldania.juegohorca;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import java.util.Scanner;
-
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -28,7 +26,7 @@ public class UtilsTest {
     @Test
     public void loadLangReadsEveryLineOfATextEndingWithANewline() throws Exception {
         String file = "/" + System.getProperty("device");
-        String text = new Scanner(UtilsTest.class.getResourceAsStream(file), "UTF-8").useDelimiter("\\A").next();
+        String text = new String(Phone.resource(file), "UTF-8");
         // SSFunctions as the game loads it, whose resources are the game's
         Class<?> functions = phone.get("keyboard").getClass().getClassLoader().loadClass("com.raldania.utils.SSFunctions");
         String[] lines = (String[]) functions.getMethod("loadLang", String.class).invoke(null, file);
