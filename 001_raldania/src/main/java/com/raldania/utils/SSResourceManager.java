@@ -38,7 +38,7 @@ public class SSResourceManager {
 
 			// leemos el número de recursos
 			dis.readShort();
-			numFiles = (int)dis.readUnsignedByte();
+			numFiles = dis.readUnsignedByte();
 			resNames = new String[numFiles];
 			resIndex = new byte[numFiles];
 			resLength = new short[numFiles];
@@ -50,7 +50,7 @@ public class SSResourceManager {
 				dis.readFully(buffer, 0, nameLength);
 				resNames[i] = new String(buffer, 0, nameLength);
 				resIndex[i] = (byte)dis.readUnsignedByte();
-				resLength[i] = (short)dis.readShort();
+				resLength[i] = dis.readShort();
 				resOffset[i] = dis.readInt();
 			}
 

@@ -76,7 +76,7 @@ public class SSKeyboard {
         }
 
         lastEvent = evtType[posRead];
-        lastKey = (char) evtKeys[posRead];
+        lastKey = evtKeys[posRead];
         posRead++;
 
         if (posRead == BUFFER_SIZE) {

@@ -1453,7 +1453,7 @@ public class GameEngine extends Canvas {
     	
     	}
     										
-		datosEnvio[0] = (byte)tipo;
+		datosEnvio[0] = tipo;
 		bt.sendData(datosEnvio);// enviar paquete
     }
     

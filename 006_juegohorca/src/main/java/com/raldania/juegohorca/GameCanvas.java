@@ -279,7 +279,7 @@ public class GameCanvas
 		{
 			if(ge.actualWordOpenLetter[i])
 			{
-				letter = (char)ge.actualWord.charAt(i);
+				letter = ge.actualWord.charAt(i);
 			}
 			else
 			{

@@ -311,12 +311,12 @@ public class GameCanvas {
         // Se calcula la posicion donde debe estar el cursor para poder colocarle
         int x = 240 - ge.lettersGame[cursorY].length
                 * (lineHeight + fntMenu.getLineSpacing());
-        x = (int) (x / 2);
-        x += (int) ((lineHeight + fntMenu.getLineSpacing()) / 2);
-        x += (int) ((lineHeight + fntMenu.getLineSpacing()) * cursorX
+        x = x / 2;
+        x += (lineHeight + fntMenu.getLineSpacing()) / 2;
+        x += (lineHeight + fntMenu.getLineSpacing()) * cursorX
                 + fntMenu.getLineWidth(String.valueOf(
-                        ge.lettersGame[cursorY][cursorX]).toCharArray()) / 2);
-        y += (int) (lineHeight * cursorY);
+                        ge.lettersGame[cursorY][cursorX]).toCharArray()) / 2;
+        y += lineHeight * cursorY;
 
         hangman.drawAnimation(g, CURSOR_SELECT, System.currentTimeMillis(), x,
                 y, true);
@@ -330,8 +330,8 @@ public class GameCanvas {
         for (int j = 0; j < ge.lettersGame.length; j++) {
             int x = 240 - ge.lettersGame[j].length
                     * (lineHeight + fntMenu.getLineSpacing());
-            x = (int) (x / 2);
-            x += (int) ((lineHeight + fntMenu.getLineSpacing()) / 2);
+            x = x / 2;
+            x += (lineHeight + fntMenu.getLineSpacing()) / 2;
             for (int i = 0; i < ge.lettersGame[j].length; i++) {
                 fntMenu.drawString(g, String.valueOf(ge.lettersGame[j][i])
                         .toCharArray(), x, y, Graphics.LEFT | Graphics.TOP);
@@ -594,7 +594,7 @@ public class GameCanvas {
         int yDown = y + fntMenu.getFontHeight();
         // Se calcula la posicion donde debe estar para ser centrado
         int x = 240 - ge.numLetters * (lineHeight + fntMenu.getLineSpacing());
-        x = (int) (x / 2);
+        x = x / 2;
 
         char letter;
         // Dibuja las letras

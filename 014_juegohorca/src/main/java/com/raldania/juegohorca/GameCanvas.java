@@ -223,7 +223,7 @@ public class GameCanvas {
 	
 	public void calculatePosYCover(){
 		coverPosY = (149-getYfromLinePaper( linesPaper-ge.maxItemMenuLength-2))/2 ;
-		coverY =  (int)(74 - (cover.getHeight()/2) ) ;
+		coverY =  74 - (cover.getHeight()/2) ;
 	}
 	
 	/**

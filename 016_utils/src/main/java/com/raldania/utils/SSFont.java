@@ -144,7 +144,7 @@ public class SSFont {
 		short[][] result = new short[lines.size()][]; 
 		Enumeration elements = lines.elements();
 		for (int i = 0; i < result.length; i++) {
-			result[i] = (short[])((short[])elements.nextElement());
+			result[i] = (short[])elements.nextElement();
 		}
 		return result;
 	}
