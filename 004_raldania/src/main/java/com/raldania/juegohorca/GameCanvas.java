@@ -327,7 +327,7 @@ public class GameCanvas
          int y = fntMenu.getFontHeight() + fntMenu.getLineSpacing()*2;
          paintPaper(g);
          ge.maxLines = ge.lineData.length - (height / (fntMenu.getFontHeight() + fntMenu.getLineSpacing()));
-         fntMenu.drawFastString(g, ge.lang[THELPTEXT].toCharArray(), ge.lineData,y,y, 128, 20,ge.lineActual,height / (fntMenu.getFontHeight() + fntMenu.getLineSpacing()));
+         fntMenu.drawFastString(g, ge.lang[THELPTEXT].toCharArray(), ge.lineData,y,y, 128, Graphics.TOP | Graphics.LEFT,ge.lineActual,height / (fntMenu.getFontHeight() + fntMenu.getLineSpacing()));
     }
 
     public void paintAbout(Graphics g){
@@ -335,7 +335,7 @@ public class GameCanvas
          int y = fntMenu.getFontHeight() + fntMenu.getLineSpacing()*2;
          paintPaper(g);
          ge.maxLines = ge.lineData.length - (height / (fntMenu.getFontHeight() + fntMenu.getLineSpacing())) + 1;
-         fntMenu.drawFastString(g, ge.lang[TABOUTTEXT].toCharArray(), ge.lineData, y, y, 128, 20,ge.lineActual,height / (fntMenu.getFontHeight() + fntMenu.getLineSpacing())-1);
+         fntMenu.drawFastString(g, ge.lang[TABOUTTEXT].toCharArray(), ge.lineData, y, y, 128, Graphics.TOP | Graphics.LEFT,ge.lineActual,height / (fntMenu.getFontHeight() + fntMenu.getLineSpacing())-1);
     }
 
     public void paintQuestion(Graphics g, String text){

@@ -546,8 +546,8 @@ public class GameCanvas
         	indexY = (ge.writeWord[i]) / (ge.lettersGame[0].length);
         	indexX = (ge.writeWord[i] - indexY * ge.lettersGame[0].length);
         	letter = ge.lettersGame[indexY][indexX];
-        	fntMenu.drawString(g, String.valueOf(letter).toCharArray(), x, y, 20);
-        	fntMenu.drawString(g, String.valueOf('_').toCharArray(), x, yDown, 20);
+        	fntMenu.drawString(g, String.valueOf(letter).toCharArray(), x, y, Graphics.TOP | Graphics.LEFT);
+        	fntMenu.drawString(g, String.valueOf('_').toCharArray(), x, yDown, Graphics.TOP | Graphics.LEFT);
             if(ge.indexWriteWord == i)
             {
                 hangman.drawAnimation(g, CURSOR_SELECT, System.currentTimeMillis(),

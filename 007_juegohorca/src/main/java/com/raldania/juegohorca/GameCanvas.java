@@ -169,7 +169,7 @@ public class GameCanvas {
     }
     public void paintCover(Graphics g) {
         paintPaper(g);
-        g.drawImage(cover, 176, 208,3);
+        g.drawImage(cover, 176, 208,Graphics.HCENTER | Graphics.VCENTER);
     }
 
     public void calculatePosYCover() {
@@ -192,7 +192,7 @@ public class GameCanvas {
         actualX = 176;
         actualY = getYfromLinePaper(topLine + (bottomLine-topLine)/2 - ge.maxOptions/2);
         for (int i = 0; i < ge.maxOptions; i++) {
-            fntMenu.drawString(g, ge.optionsMenu[i].toCharArray(), actualX, actualY,17);
+            fntMenu.drawString(g, ge.optionsMenu[i].toCharArray(), actualX, actualY,Graphics.TOP | Graphics.HCENTER);
             if (i == ge.optionActual) {
                 paintCursorMenu(g, actualX, actualY + fntMenu.getFontHeight() / 2);
             }
@@ -234,7 +234,7 @@ public class GameCanvas {
                 letter = '_';
             }
 
-            fntMenu.drawString(g, String.valueOf(letter).toCharArray(), actualX, actualY, 20);
+            fntMenu.drawString(g, String.valueOf(letter).toCharArray(), actualX, actualY, Graphics.TOP | Graphics.LEFT);
             actualX += lineHeight+fntMenu.getLineSpacing();
         }
     }
@@ -250,7 +250,7 @@ public class GameCanvas {
         /*DISTANCE AREA*/
         widthBox = 352 - messageX-lineHeight;
         heightBox = hangman.getFrameHeight(HANGMAN_INIT);
-        fntMenu.drawString(g, ge.message.toCharArray(), messageX, messageY,widthBox,heightBox, 6);
+        fntMenu.drawString(g, ge.message.toCharArray(), messageX, messageY,widthBox,heightBox, Graphics.VCENTER | Graphics.LEFT);
 
 
     }
@@ -285,7 +285,7 @@ public class GameCanvas {
             letterHeight = fntMenu.getFontHeight();
 
             for (int i = 0; i < ge.lettersGame[j].length; i++) {
-                fntMenu.drawString(g, String.valueOf(ge.lettersGame[j][i]).toCharArray(), actualX, actualY, 20);
+                fntMenu.drawString(g, String.valueOf(ge.lettersGame[j][i]).toCharArray(), actualX, actualY, Graphics.TOP | Graphics.LEFT);
                 if (ge.lettersClosed[j][i]) {
                     letterWidth = fntMenu.getLineWidth(String.valueOf(ge.lettersGame[j][i]).toCharArray());
                     hangman.drawAnimation(g, CURSOR_ERROR, 0, actualX + letterWidth/2, actualY + letterHeight / 2 + 2, false);
@@ -312,7 +312,7 @@ public class GameCanvas {
 
 
         resetClip(g);
-        g.drawImage(cover, 176, coverY - 20,17);
+        g.drawImage(cover, 176, coverY - 20,Graphics.TOP | Graphics.HCENTER);
 
     }
 
@@ -364,7 +364,7 @@ public class GameCanvas {
         paintPaper(g);
         paintMenuTitle(g);
         int yPaint = getYfromLinePaper((linesPaper - ((coverY+cover.getHeight())/lineHeight)) / 2 + ((coverY+cover.getHeight())/lineHeight) - 2);
-        fntMenu.drawString(g, text.toCharArray(), fntMenu.getFontHeight()*2, yPaint,352 - fntMenu.getFontHeight()*4,416,17);
+        fntMenu.drawString(g, text.toCharArray(), fntMenu.getFontHeight()*2, yPaint,352 - fntMenu.getFontHeight()*4,416,Graphics.TOP | Graphics.HCENTER);
     }
     
     public void paintMoreGames(Graphics g, String text){
@@ -372,7 +372,7 @@ public class GameCanvas {
         paintMenuTitle(g);
         
         int yPaint = getYfromLinePaper(linesPaper/2+1);
-        fntMenu.drawString(g, text.toCharArray(), fntMenu.getFontHeight()*2, yPaint,352 - fntMenu.getFontHeight()*4,416,17);
+        fntMenu.drawString(g, text.toCharArray(), fntMenu.getFontHeight()*2, yPaint,352 - fntMenu.getFontHeight()*4,416,Graphics.TOP | Graphics.HCENTER);
     }
 
     private void paintBuddy(Graphics g) {
@@ -406,14 +406,14 @@ public class GameCanvas {
         if(this.ge.menuActual == 9){
         actualY = getYfromLinePaper(linesPaper - ge.maxItemMenuLength-4);
         actualY = getYfromLinePaper(linesPaper - ge.maxItemMenuLength-2);
-        fntMenu.drawString(g, ge.lang[TCHOOSECATEGORY].toCharArray(), actualX, actualY,20);
+        fntMenu.drawString(g, ge.lang[TCHOOSECATEGORY].toCharArray(), actualX, actualY,Graphics.TOP | Graphics.LEFT);
         actualY += lineHeight;
         actualY += lineHeight;
         }else{
         actualY = getYfromLinePaper(linesPaper - ge.maxItemMenuLength-2);
         }
         for (int i = 0; i < ge.maxOptions; i++) {
-            fntMenu.drawString(g, ge.optionsMenu[i].toCharArray(), actualX, actualY, 20);
+            fntMenu.drawString(g, ge.optionsMenu[i].toCharArray(), actualX, actualY, Graphics.TOP | Graphics.LEFT);
             if (i == ge.optionActual) {
                 int wString = fntMenu.getLineWidth(ge.optionsMenu[i].toCharArray());
                 paintCursorMenu(g, actualX+wString/2, actualY + fntMenu.getFontHeight() / 2);
@@ -439,7 +439,7 @@ public class GameCanvas {
      public void paintLanguageMenu(Graphics g, int languageSelected) {
         paintPaper(g);
   //PAINT TXT LANGUAGE ACTUAL int languageSelected
-        fntMenu.drawString(g, CHOOSE_YOUR_LANGUAGE[languageSelected].toCharArray(), 176, FLAG_Y-(fntMenu.getFontHeight()+fntMenu.getLineSpacing())*2, 17);
+        fntMenu.drawString(g, CHOOSE_YOUR_LANGUAGE[languageSelected].toCharArray(), 176, FLAG_Y-(fntMenu.getFontHeight()+fntMenu.getLineSpacing())*2, Graphics.TOP | Graphics.HCENTER);
         int flagX=176;
         int flagY=FLAG_Y;
 
@@ -452,22 +452,22 @@ public class GameCanvas {
             }
 
             int languageX=fntMenu.getLineWidth(this.LANGUAGES[i].toCharArray());
-            fntMenu.drawString(g,this.LANGUAGES[i].toCharArray(),flagX,flagY,17);
+            fntMenu.drawString(g,this.LANGUAGES[i].toCharArray(),flagX,flagY,Graphics.TOP | Graphics.HCENTER);
   
         flagY+=FLAG_H+FLAG_GAP;
         }
     }
 
     public void paintLanguageIconsBottom(Graphics g) {
-        fntMenu.drawString(g, this.LANGUAGES_OK[ge.optionActual].toCharArray(), getXfromLinePaper(), 414, 36);
+        fntMenu.drawString(g, this.LANGUAGES_OK[ge.optionActual].toCharArray(), getXfromLinePaper(), 414, Graphics.BOTTOM | Graphics.LEFT);
 
  }
     public void paintIconsBottom(Graphics g) {
         if (ge.iconLeft != ICON_NO_ICON) {
-            fntMenu.drawString(g, ge.lang[TYES+ge.iconLeft].toCharArray(), getXfromLinePaper(), 414, 36);
+            fntMenu.drawString(g, ge.lang[TYES+ge.iconLeft].toCharArray(), getXfromLinePaper(), 414, Graphics.BOTTOM | Graphics.LEFT);
         }
         if (ge.iconRight != ICON_NO_ICON) {
-            fntMenu.drawString(g, ge.lang[TYES+ge.iconRight].toCharArray(), 352 - getXfromLinePaper(), 414, 40);
+            fntMenu.drawString(g, ge.lang[TYES+ge.iconRight].toCharArray(), 352 - getXfromLinePaper(), 414, Graphics.BOTTOM | Graphics.RIGHT);
 
         }
 
@@ -490,7 +490,7 @@ public class GameCanvas {
         g.fillRect(xBox+1, yBox+1, (stateLoading * (wBox-2)) / maxLoadResources, hBox-2);
         if (fntMenu!= null) {
             if(ge.lang!= null) {
-            fntMenu.drawString(g, ge.lang[GameCanvas.TLOADING].toCharArray(), 176, getYfromLinePaper(linesPaper / 2 - 1), 17);
+            fntMenu.drawString(g, ge.lang[GameCanvas.TLOADING].toCharArray(), 176, getYfromLinePaper(linesPaper / 2 - 1), Graphics.TOP | Graphics.HCENTER);
             }
         }
     }
@@ -501,7 +501,7 @@ public class GameCanvas {
 
         paintPaper(g);
         ge.maxLines = ge.lineData.length - (paintHeight / (fntMenu.getFontHeight() + fntMenu.getLineSpacing()));
-        fntMenu.drawFastString(g,ge.lang[THELPTEXT].toCharArray(),ge.lineData,paintY,paintY,352,20,ge.lineActual,paintHeight / (fntMenu.getFontHeight() + fntMenu.getLineSpacing()));
+        fntMenu.drawFastString(g,ge.lang[THELPTEXT].toCharArray(),ge.lineData,paintY,paintY,352,Graphics.TOP | Graphics.LEFT,ge.lineActual,paintHeight / (fntMenu.getFontHeight() + fntMenu.getLineSpacing()));
     }
 
     public void paintAbout(Graphics g) {
@@ -511,13 +511,13 @@ public class GameCanvas {
         paintPaper(g);
         
         ge.maxLines = ge.lineData.length - paintLines;
-        fntMenu.drawFastString(g,ge.lang[TABOUTTEXT].toCharArray(),ge.lineData,paintY,paintY,352,20,ge.lineActual,paintLines);
+        fntMenu.drawFastString(g,ge.lang[TABOUTTEXT].toCharArray(),ge.lineData,paintY,paintY,352,Graphics.TOP | Graphics.LEFT,ge.lineActual,paintLines);
     }
 
     public void paintQuestion(Graphics g, String qi) {
         int paintY = getYfromLinePaper(linesPaper / 2);
         paintPaper(g);
-        fntMenu.drawString(g, qi.toCharArray(), 15,paintY,322,lineHeight*4,17);
+        fntMenu.drawString(g, qi.toCharArray(), 15,paintY,322,lineHeight*4,Graphics.TOP | Graphics.HCENTER);
     }
 
    public void paintWriteWord(Graphics g) {
@@ -536,8 +536,8 @@ public class GameCanvas {
             /*LETTER YOU NEED WRITE, WITH A BAR UNDER IT*/
             char letter= ge.lettersGame[iY][iX];
 
-            fntMenu.drawString(g, String.valueOf(letter).toCharArray(), actualX, actualY, 20);
-            fntMenu.drawString(g, String.valueOf('_').toCharArray(), actualX, actualYBars, 20);
+            fntMenu.drawString(g, String.valueOf(letter).toCharArray(), actualX, actualY, Graphics.TOP | Graphics.LEFT);
+            fntMenu.drawString(g, String.valueOf('_').toCharArray(), actualX, actualYBars, Graphics.TOP | Graphics.LEFT);
 
             if (GameEngine.indexWriteWord == i)
             {
@@ -554,10 +554,10 @@ public class GameCanvas {
         int offsetY = (fntMenu.getFontHeight() + fntMenu.getLineSpacing());
         paintPaper(g);
         /*TITLE*/
-        fntMenu.drawString(g, ge.lang[TCFGGAME].toCharArray(), 15, paintY- offsetY -offsetY-offsetY, 322,lineHeight*3,17);
+        fntMenu.drawString(g, ge.lang[TCFGGAME].toCharArray(), 15, paintY- offsetY -offsetY-offsetY, 322,lineHeight*3,Graphics.TOP | Graphics.HCENTER);
 
          //OPTIONS MENU
-        fntMenu.drawString(g, ge.lang[T5LETTERS].toCharArray(), 15, paintY, 322,lineHeight*3,17);
+        fntMenu.drawString(g, ge.lang[T5LETTERS].toCharArray(), 15, paintY, 322,lineHeight*3,Graphics.TOP | Graphics.HCENTER);
 
         if(0 == ge.optionActual){
         int wString = fntMenu.getLineWidth(ge.optionsMenu[0].toCharArray());
@@ -565,7 +565,7 @@ public class GameCanvas {
         }
         paintY += offsetY;
 
-        fntMenu.drawString(g, ge.lang[T6LETTERS].toCharArray(), 15, paintY, 322,lineHeight*3,17);
+        fntMenu.drawString(g, ge.lang[T6LETTERS].toCharArray(), 15, paintY, 322,lineHeight*3,Graphics.TOP | Graphics.HCENTER);
 
         if(1 == ge.optionActual){
         int wString = fntMenu.getLineWidth(ge.optionsMenu[1].toCharArray());
@@ -575,7 +575,7 @@ public class GameCanvas {
         paintY += offsetY;
 
 
-        fntMenu.drawString(g, ge.lang[T7LETTERS].toCharArray(), 15, paintY, 322,lineHeight*3,17);      
+        fntMenu.drawString(g, ge.lang[T7LETTERS].toCharArray(), 15, paintY, 322,lineHeight*3,Graphics.TOP | Graphics.HCENTER);      
 
 
         if(2 == ge.optionActual){
@@ -585,7 +585,7 @@ public class GameCanvas {
 
         paintY += offsetY;
 
-        fntMenu.drawString(g, ge.lang[T8LETTERS].toCharArray(), 15, paintY, 322,lineHeight*3,17);
+        fntMenu.drawString(g, ge.lang[T8LETTERS].toCharArray(), 15, paintY, 322,lineHeight*3,Graphics.TOP | Graphics.HCENTER);
         if(3 == ge.optionActual){
         int wString = fntMenu.getLineWidth(ge.optionsMenu[3].toCharArray());
         paintCursorMenu(g, 176, paintY+fntMenu.getFontHeight()/2);

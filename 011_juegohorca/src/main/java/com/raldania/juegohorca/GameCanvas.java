@@ -284,7 +284,7 @@ public class GameCanvas {
     public void paintCover(Graphics g)
     {
     	paintPaper(g);
-    	g.drawImage(cover, 64, 70, 3);
+    	g.drawImage(cover, 64, 70, Graphics.HCENTER | Graphics.VCENTER);
     }
     
     
@@ -308,7 +308,7 @@ public class GameCanvas {
     	
     	for( int i = 0; i < ge.maxOptions; i++ )
     	{
-    		fntMenu.drawString( g, ge.optionsMenu[i].toCharArray(), x, y, 17 );
+    		fntMenu.drawString( g, ge.optionsMenu[i].toCharArray(), x, y, Graphics.TOP | Graphics.HCENTER );
     		
     		if( i == ge.optionActual )
     		{
@@ -398,7 +398,7 @@ public class GameCanvas {
         for (int j = 0; j < ge.lettersGame.length ; j++) {
         	x = 15;
           	for (int i = 0; i < ge.lettersGame[j].length ; i++) {
-          		fntMenu.drawString( g, String.valueOf(ge.lettersGame[j][i]).toCharArray(), x, y, 20 );
+          		fntMenu.drawString( g, String.valueOf(ge.lettersGame[j][i]).toCharArray(), x, y, Graphics.TOP | Graphics.LEFT );
           		if( ge.lettersClosed[j][i]==true ) {
           			int width = fntMenu.getLineWidth(String.valueOf(ge.lettersGame[j][i]).toCharArray());
           			hangman.drawAnimation(g, GameCanvas.CURSOR_ERROR, 0 , x + width / 2, y + fntMenu.getFontHeight() / 2 + 2, false);
@@ -604,7 +604,7 @@ public class GameCanvas {
         if( fntMenu != null && ge.lang != null )
         {
             	fntMenu.drawString( g, ge.lang[ GameCanvas.TLOADING ].toCharArray(), 64, getYfromLinePaper((linesPaper/2)-1),
-                                17 );
+                                Graphics.TOP | Graphics.HCENTER );
         }
     }
 
@@ -758,7 +758,7 @@ public class GameCanvas {
         paintPaper( g );
         
         fntMenu.drawString( g, CHOOSE_YOUR_LANGUAGE[optionSelected].toCharArray(), 64,
-        		56 - (fntMenu.getFontHeight() + fntMenu.getLineSpacing()) * 2, 17 );
+        		56 - (fntMenu.getFontHeight() + fntMenu.getLineSpacing()) * 2, Graphics.TOP | Graphics.HCENTER );
         
         int y = 56;
       	for( int i = 0; i < 4; i++ )
@@ -772,7 +772,7 @@ public class GameCanvas {
 
    			//Draw language name
    			fntMenu.getLineWidth(LANGUAGES[i].toCharArray());
-   			fntMenu.drawString( g, LANGUAGES[i].toCharArray(), 64, y,17 );
+   			fntMenu.drawString( g, LANGUAGES[i].toCharArray(), 64, y,Graphics.TOP | Graphics.HCENTER );
    			
    			y += 17;
       	}

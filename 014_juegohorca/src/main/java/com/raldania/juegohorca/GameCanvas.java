@@ -477,7 +477,7 @@ public class GameCanvas {
 		if( ge.menuActual == 9 ) {
 			y = getYfromLinePaper( (linesPaper-ge.maxItemMenuLength-4) );
 			y = getYfromLinePaper( (linesPaper-ge.maxItemMenuLength-3) );
-			fntMenu.drawString(g, ge.lang[TCHOOSECATEGORY].toCharArray(), x, y,20);	
+			fntMenu.drawString(g, ge.lang[TCHOOSECATEGORY].toCharArray(), x, y,Graphics.TOP | Graphics.LEFT);	
 			y += lineHeight;
 			y += lineHeight;		
 		} else {
@@ -486,7 +486,7 @@ public class GameCanvas {
 		
 		// draw options.
 		for (int j = 0; j < ge.maxOptions; j++) {					
-			fntMenu.drawString(g, ge.optionsMenu[j].toCharArray(), x, y,20);
+			fntMenu.drawString(g, ge.optionsMenu[j].toCharArray(), x, y,Graphics.TOP | Graphics.LEFT);
 			if (j == ge.optionActual) {				
 				int w = fntMenu.getLineWidth(ge.optionsMenu[j].toCharArray());				
 				paintCursorMenu(g, x+(w/2), y+(fntMenu.getFontHeight()/2));
@@ -502,7 +502,7 @@ public class GameCanvas {
 	 * @param g Graphics to use.
 	 */
 	public void paintLanguageIconsBottom(Graphics g) {
-		fntMenu.drawString(g, LANGUAGES_OK[ge.optionActual].toCharArray(), getXfromLinePaper(), 147,36);		
+		fntMenu.drawString(g, LANGUAGES_OK[ge.optionActual].toCharArray(), getXfromLinePaper(), 147,Graphics.BOTTOM | Graphics.LEFT);		
 	}
 	
 	/**
@@ -513,11 +513,11 @@ public class GameCanvas {
 	public void paintIconsBottom( Graphics g) {
 		
 		if( ge.iconLeft != ICON_NO_ICON ) {
-			fntMenu.drawString(g, ge.lang[TYES+ge.iconLeft].toCharArray(), getXfromLinePaper(), 147,36);
+			fntMenu.drawString(g, ge.lang[TYES+ge.iconLeft].toCharArray(), getXfromLinePaper(), 147,Graphics.BOTTOM | Graphics.LEFT);
 		}
 				
 		if( ge.iconRight != ICON_NO_ICON ) {
-			fntMenu.drawString(g, ge.lang[TYES+ge.iconRight].toCharArray(), 128-getXfromLinePaper(), 147,40);
+			fntMenu.drawString(g, ge.lang[TYES+ge.iconRight].toCharArray(), 128-getXfromLinePaper(), 147,Graphics.BOTTOM | Graphics.RIGHT);
 		}
 	}
 	
@@ -560,7 +560,7 @@ public class GameCanvas {
 		
 		paintPaper( g );
 		ge.maxLines = ge.lineData.length - (h / (fntMenu.getFontHeight() + fntMenu.getLineSpacing()) );
-		fntMenu.drawFastString(g, ge.lang[THELPTEXT].toCharArray(), ge.lineData, y, y, 128, 20, ge.lineActual, (h / (fntMenu.getFontHeight() + fntMenu.getLineSpacing() ) ));
+		fntMenu.drawFastString(g, ge.lang[THELPTEXT].toCharArray(), ge.lineData, y, y, 128, Graphics.TOP | Graphics.LEFT, ge.lineActual, (h / (fntMenu.getFontHeight() + fntMenu.getLineSpacing() ) ));
 		
 	}
 	
@@ -571,7 +571,7 @@ public class GameCanvas {
 		paintPaper( g );
 		
 		ge.maxLines = ge.lineData.length - (h / (fntMenu.getFontHeight() + fntMenu.getLineSpacing()) ) + 1;
-		fntMenu.drawFastString(g, ge.lang[TABOUTTEXT].toCharArray(), ge.lineData, y, y, 128 , 20, ge.lineActual, ( (h / (fntMenu.getFontHeight() + fntMenu.getLineSpacing() ) )-1 ));
+		fntMenu.drawFastString(g, ge.lang[TABOUTTEXT].toCharArray(), ge.lineData, y, y, 128 , Graphics.TOP | Graphics.LEFT, ge.lineActual, ( (h / (fntMenu.getFontHeight() + fntMenu.getLineSpacing() ) )-1 ));
 	}
 	
 	public static final String[] CHOOSE_YOUR_LANGUAGE = {
@@ -605,7 +605,7 @@ public class GameCanvas {
 		int x = 15;
 		int y = getYfromLinePaper(linesPaper/2);
 		paintPaper(g);
-		fntMenu.drawString(g, text.toCharArray(), x, y, 98,4*lineHeight,17);
+		fntMenu.drawString(g, text.toCharArray(), x, y, 98,4*lineHeight,Graphics.TOP | Graphics.HCENTER);
 	}
 	
 	/**
@@ -639,7 +639,7 @@ public class GameCanvas {
 	public void paintLanguageMenu(Graphics g, int optSelected ) {
 		
 		paintPaper(g);
-		fntMenu.drawString(g, CHOOSE_YOUR_LANGUAGE[optSelected].toCharArray(), 64, FLAG_Y-(fntMenu.getFontHeight()+fntMenu.getLineSpacing())*2,17);
+		fntMenu.drawString(g, CHOOSE_YOUR_LANGUAGE[optSelected].toCharArray(), 64, FLAG_Y-(fntMenu.getFontHeight()+fntMenu.getLineSpacing())*2,Graphics.TOP | Graphics.HCENTER);
 				
 		int y = 60;
 
@@ -651,7 +651,7 @@ public class GameCanvas {
 				}
 
 				int w = fntMenu.getLineWidth(LANGUAGES[i].toCharArray());
-				fntMenu.drawString(g, LANGUAGES[i].toCharArray(), 64, y,17);
+				fntMenu.drawString(g, LANGUAGES[i].toCharArray(), 64, y,Graphics.TOP | Graphics.HCENTER);
 				y = y + 17;
 		}
 	}
@@ -667,29 +667,29 @@ public class GameCanvas {
 		int y = getYfromLinePaper(linesPaper/2);
 		int heightLine = fntMenu.getFontHeight()+fntMenu.getLineSpacing();
 		paintPaper(g);
-		fntMenu.drawString(g, ge.lang[TCFGGAME].toCharArray(),x,y-heightLine-heightLine-heightLine,98,(3*lineHeight),17);
-		fntMenu.drawString(g, ge.lang[T5LETTERS].toCharArray(),x,y,98,(3*lineHeight),17);
+		fntMenu.drawString(g, ge.lang[TCFGGAME].toCharArray(),x,y-heightLine-heightLine-heightLine,98,(3*lineHeight),Graphics.TOP | Graphics.HCENTER);
+		fntMenu.drawString(g, ge.lang[T5LETTERS].toCharArray(),x,y,98,(3*lineHeight),Graphics.TOP | Graphics.HCENTER);
 		if( 0 == ge.optionActual ) {
 			fntMenu.getLineWidth(ge.optionsMenu[0].toCharArray());
 			paintCursorMenu( g, 64, y+(fntMenu.getFontHeight()/2));
 			
 		}
 		y+=heightLine ;
-		fntMenu.drawString(g, ge.lang[T6LETTERS].toCharArray(),x,y,98,(3*lineHeight),17);
+		fntMenu.drawString(g, ge.lang[T6LETTERS].toCharArray(),x,y,98,(3*lineHeight),Graphics.TOP | Graphics.HCENTER);
 		if( 1 == ge.optionActual ) {
 			fntMenu.getLineWidth(ge.optionsMenu[1].toCharArray());
 			paintCursorMenu( g, 64, y+(fntMenu.getFontHeight()/2));
 			
 		}
 		y+=heightLine ;
-		fntMenu.drawString(g, ge.lang[T7LETTERS].toCharArray(),x,y,98,(3*lineHeight),17);
+		fntMenu.drawString(g, ge.lang[T7LETTERS].toCharArray(),x,y,98,(3*lineHeight),Graphics.TOP | Graphics.HCENTER);
 		if( 2 == ge.optionActual ) {
 			fntMenu.getLineWidth(ge.optionsMenu[2].toCharArray());
 			paintCursorMenu( g, 64, y+(fntMenu.getFontHeight()/2));
 			
 		}
 		y+=heightLine ;
-		fntMenu.drawString(g, ge.lang[T8LETTERS].toCharArray(),x,y,98,(3*lineHeight),17);
+		fntMenu.drawString(g, ge.lang[T8LETTERS].toCharArray(),x,y,98,(3*lineHeight),Graphics.TOP | Graphics.HCENTER);
 		if( 3 == ge.optionActual ) {
 			fntMenu.getLineWidth(ge.optionsMenu[3].toCharArray());
 			paintCursorMenu( g, 64, y+(fntMenu.getFontHeight()/2));
