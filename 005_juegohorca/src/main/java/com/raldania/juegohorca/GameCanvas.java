@@ -541,7 +541,7 @@ public class GameCanvas {
     public void paintLoading(Graphics g) {
         int width, length;
         int height, x, y;
-        final int Border = 1;
+        final int border = 1;
 
         width = 128 - getXfromLinePaper() * 2;
         height = fntMenu.getFontHeight();
@@ -558,7 +558,7 @@ public class GameCanvas {
 
         // PINTAMOS LA BARRA DE PROGRESO
         g.setColor(7233214);
-        g.fillRect(x + Border, y + Border, (stateLoading * (width - 2) / maxLoadResources), height - (Border * 2));
+        g.fillRect(x + border, y + border, (stateLoading * (width - 2) / maxLoadResources), height - (border * 2));
 
         // PINTAMOS EL TEXTO DE CARGANDO
         if (fntMenu != null && ge.lang != null) {
@@ -600,13 +600,13 @@ public class GameCanvas {
     /**
      * Dibuja un texto y el fondo de papel
      * @param g
-     * @param string Texto a dibujar
+     * @param text Texto a dibujar
      */
-    public void paintQuestion(Graphics g, String string) {
+    public void paintQuestion(Graphics g, String text) {
         int y = getYfromLinePaper( linesPaper / 2 );
 
         paintPaper(g);
-        fntMenu.drawString(g, string.toCharArray(), 8 + 7, y, 98, lineHeight * 4, Graphics.TOP | Graphics.HCENTER);
+        fntMenu.drawString(g, text.toCharArray(), 8 + 7, y, 98, lineHeight * 4, Graphics.TOP | Graphics.HCENTER);
     }
 
     /**

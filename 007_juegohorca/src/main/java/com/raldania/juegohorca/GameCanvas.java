@@ -514,10 +514,10 @@ public class GameCanvas {
         fntMenu.drawFastString(g,ge.lang[TABOUTTEXT].toCharArray(),ge.lineData,paintY,paintY,352,Graphics.TOP | Graphics.LEFT,ge.lineActual,paintLines);
     }
 
-    public void paintQuestion(Graphics g, String qi) {
+    public void paintQuestion(Graphics g, String question) {
         int paintY = getYfromLinePaper(linesPaper / 2);
         paintPaper(g);
-        fntMenu.drawString(g, qi.toCharArray(), 15,paintY,322,lineHeight*4,Graphics.TOP | Graphics.HCENTER);
+        fntMenu.drawString(g, question.toCharArray(), 15,paintY,322,lineHeight*4,Graphics.TOP | Graphics.HCENTER);
     }
 
    public void paintWriteWord(Graphics g) {

@@ -206,10 +206,10 @@ public class GameCanvas {
     /**
      * Loads a resource
      */
-    public void loadResource(int state) {
+    public void loadResource(int resource) {
         boolean resourceLoaded = false;
 
-        switch (state) {
+        switch (resource) {
         case GameCanvas.RES_SPLASH:
             logo = new SSAnimation(resManager.getResourceAsStream("logo.lqa"));
         break;
@@ -259,11 +259,11 @@ public class GameCanvas {
      * Unloads a resource and forces the garbage collector to collect the objects to obtain more
      * memory
      * 
-     * @param state id of the resource
+     * @param resource id of the resource
      */
-    public void unloadResource(int state) {
-        // choose the right unload parts depending on the state
-        switch (state) {
+    public void unloadResource(int resource) {
+        // choose the right unload parts depending on the resource
+        switch (resource) {
         case GameCanvas.RES_SPLASH:
             logo = null;
         break;

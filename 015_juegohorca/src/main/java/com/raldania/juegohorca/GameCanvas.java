@@ -128,10 +128,10 @@ public class GameCanvas {
 		stateLoading = 0;
 	}
 
-	public void loadResource(int r) {
+	public void loadResource(int resource) {
 		boolean loaded = false;
 
-		switch (r) {
+		switch (resource) {
 		case RES_SPLASH:
 			logo = new SSAnimation(resManager.getResourceAsStream("logo.lqa"));
 			break;
@@ -167,8 +167,8 @@ public class GameCanvas {
 		stateLoading++;
 	}
 
-	public void unloadResource(int r) {
-		switch (r) {
+	public void unloadResource(int resource) {
+		switch (resource) {
 		case RES_SPLASH:
 			logo = null;
 			break;
@@ -244,12 +244,12 @@ public class GameCanvas {
 				* (lineHeight + fntMenu.getLineSpacing())) / 2;
 		// Dibujo de la palabra actual
 		for (int i = 0; i < ge.actualWordLength; i++) {
-			char l;
+			char letter;
 			if (this.ge.actualWordOpenLetter[i])
-				l = ge.actualWord.charAt(i);
+				letter = ge.actualWord.charAt(i);
 			else
-				l = '_';
-			fntMenu.drawString(g, String.valueOf(l).toCharArray(), x, y,
+				letter = '_';
+			fntMenu.drawString(g, String.valueOf(letter).toCharArray(), x, y,
 					Graphics.TOP | Graphics.LEFT);
 			x += (lineHeight + fntMenu.getLineSpacing());
 		}
@@ -391,7 +391,7 @@ public class GameCanvas {
 		paintMenuItems(g);
 	}
 
-	public void paintWaitingBluetooth(Graphics g, String mes) {
+	public void paintWaitingBluetooth(Graphics g, String message) {
 		int limitX, limitY, y;
 
 		paintPaper(g);
@@ -403,11 +403,11 @@ public class GameCanvas {
 		
 		limitX = 176 - fntMenu.getFontHeight() * 4;
 		limitY = 220;
-		fntMenu.drawString(g, mes.toCharArray(), fntMenu.getFontHeight() * 2,
+		fntMenu.drawString(g, message.toCharArray(), fntMenu.getFontHeight() * 2,
 				y, limitX, limitY, Graphics.HCENTER | Graphics.TOP);
 	}
 
-	public void paintMoreGames(Graphics g, String mes) {
+	public void paintMoreGames(Graphics g, String message) {
 		int limitX, limitY, y;
 
 		paintPaper(g);
@@ -416,7 +416,7 @@ public class GameCanvas {
 		y = getYfromLinePaper(linesPaper / 2 + 1);
 		limitX = 176 - fntMenu.getFontHeight() * 4;
 		limitY = 220;
-		fntMenu.drawString(g, mes.toCharArray(), fntMenu.getFontHeight() * 2,
+		fntMenu.drawString(g, message.toCharArray(), fntMenu.getFontHeight() * 2,
 				y, limitX, limitY, Graphics.HCENTER | Graphics.TOP);
 	}
 
@@ -537,48 +537,48 @@ public class GameCanvas {
 
 	// Pantalla de ayuda
 	public void paintHelp(Graphics g) {
-		int getFontHeight = fntMenu.getFontHeight()
+		int heightLine = fntMenu.getFontHeight()
 				+ fntMenu.getLineSpacing();
 		int height, width;
 		int translatedY = fntMenu.getFontHeight() + fntMenu.getLineSpacing() * 2;
 		int visibleLines;
 
-		height = 220 - getFontHeight * 3;
+		height = 220 - heightLine * 3;
 		width = 176;
 
 		paintPaper(g);
 
 		// Max line depend of the visible zone
-		visibleLines = height / getFontHeight;
+		visibleLines = height / heightLine;
 		ge.maxLines = ge.lineData.length - visibleLines;
 		fntMenu.drawFastString(g, ge.lang[GameCanvas.THELPTEXT].toCharArray(),
 				ge.lineData, translatedY, translatedY, width,
 				Graphics.TOP | Graphics.LEFT, ge.lineActual, height
-				/ (getFontHeight));
+				/ (heightLine));
 
 	}
 
 	// Pantalla de acerca de
 	public void paintAbout(Graphics g) {
 
-		int getFontHeight = fntMenu.getFontHeight()
+		int heightLine = fntMenu.getFontHeight()
 				+ fntMenu.getLineSpacing();
 		int height, width;
 		int translatedY = fntMenu.getFontHeight() + fntMenu.getLineSpacing() * 2;
 		int visibleLines;
 
-		height = 220 - getFontHeight * 2;
+		height = 220 - heightLine * 2;
 		width = 176;
 
 		paintPaper(g);
 
 		// Max line depend of the visible zone
-		visibleLines = height / getFontHeight;
+		visibleLines = height / heightLine;
 		ge.maxLines = ge.lineData.length - visibleLines + 1;
 		fntMenu.drawFastString(g,
 				ge.lang[GameCanvas.TABOUTTEXT].toCharArray(), ge.lineData,
 				translatedY, translatedY, width, Graphics.TOP | Graphics.LEFT,
-				ge.lineActual, height / (getFontHeight) - 1);
+				ge.lineActual, height / (heightLine) - 1);
 
 	}
 
@@ -603,14 +603,14 @@ public class GameCanvas {
 		int indexY = 0;
 		int y = 110;
 		int yDown = y + fntMenu.getFontHeight();
-		char wc = ' ';
+		char letter = ' ';
 		int x = (176 - ge.numLetters * (lineHeight + fntMenu.getLineSpacing())) / 2;
 		for (int i = 0; i < ge.writeWord.length; i++) {
 
 			indexY = ge.writeWord[i] / ge.lettersGame[0].length;
 			indexX = ge.writeWord[i] - indexY * ge.lettersGame[0].length;
-			wc = ge.lettersGame[indexY][indexX];
-			fntMenu.drawString(g, String.valueOf(wc).toCharArray(), x, y,
+			letter = ge.lettersGame[indexY][indexX];
+			fntMenu.drawString(g, String.valueOf(letter).toCharArray(), x, y,
 					Graphics.TOP | Graphics.LEFT);
 			fntMenu.drawString(g, String.valueOf('_').toCharArray(), x, yDown,
 					Graphics.TOP | Graphics.LEFT);
@@ -618,7 +618,7 @@ public class GameCanvas {
 			if (ge.indexWriteWord == i) {
 				hangman.drawAnimation(g, GameCanvas.CURSOR_SELECT,
 						System.currentTimeMillis(),
-						x + fntMenu.getLineWidth(String.valueOf(wc).toCharArray()) / 2,
+						x + fntMenu.getLineWidth(String.valueOf(letter).toCharArray()) / 2,
 						y + (fntMenu.getFontHeight() + fntMenu.getLineSpacing()) / 2 + fntMenu.getFontHeight(), true);
 			}
 			x += (lineHeight + fntMenu.getLineSpacing());
@@ -629,13 +629,13 @@ public class GameCanvas {
 	public void paintCFGGame(Graphics g) {
 
 		int y = getYfromLinePaper(linesPaper / 2);
-		int getFontHeight = fntMenu.getFontHeight() + fntMenu.getLineSpacing();
+		int heightLine = fntMenu.getFontHeight() + fntMenu.getLineSpacing();
 
 		paintPaper(g);
 	
 		fntMenu
 				.drawString(g, ge.lang[GameCanvas.TCFGGAME]
-						.toCharArray(), 15, y - getFontHeight - getFontHeight - getFontHeight, (176 - 15 * 2),
+						.toCharArray(), 15, y - heightLine - heightLine - heightLine, (176 - 15 * 2),
 						lineHeight * 3, Graphics.HCENTER | Graphics.TOP);
 		
 		fntMenu.drawString(g, ge.lang[GameCanvas.T5LETTERS].toCharArray(),
@@ -645,7 +645,7 @@ public class GameCanvas {
 			int width = fntMenu.getLineWidth(ge.optionsMenu[0].toCharArray());
 			paintCursorMenu(g, 176 / 2, y + fntMenu.getFontHeight() / 2);
 		}
-		y += getFontHeight;
+		y += heightLine;
 		fntMenu.drawString(g, ge.lang[GameCanvas.T6LETTERS].toCharArray(),
 				15, y, (176 - 15 * 2), lineHeight * 3,
 				Graphics.HCENTER | Graphics.TOP);
@@ -655,7 +655,7 @@ public class GameCanvas {
 			paintCursorMenu(g, 176 / 2, y + fntMenu.getFontHeight() / 2);
 		}
 
-		y += getFontHeight;
+		y += heightLine;
 		fntMenu.drawString(g, ge.lang[GameCanvas.T7LETTERS].toCharArray(),
 				15, y, (176 - 15 * 2), lineHeight * 3,
 				Graphics.HCENTER | Graphics.TOP);
@@ -665,7 +665,7 @@ public class GameCanvas {
 			paintCursorMenu(g, 176 / 2, y + fntMenu.getFontHeight() / 2);
 		}
 
-		y += getFontHeight;
+		y += heightLine;
 		fntMenu.drawString(g, ge.lang[GameCanvas.T8LETTERS].toCharArray(),
 				15, y, (176 - 15 * 2), lineHeight * 3,
 				Graphics.HCENTER | Graphics.TOP);
