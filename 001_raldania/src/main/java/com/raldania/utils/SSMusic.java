@@ -3,7 +3,6 @@ package com.raldania.utils;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -118,7 +117,7 @@ public class SSMusic {
 		try {
 			VolumeControl vc;
 
-			if ((vc = (VolumeControl) ((Controllable)midis[soundIndex]).getControl("VolumeControl")) != null) {
+			if ((vc = (VolumeControl) midis[soundIndex].getControl("VolumeControl")) != null) {
 				vc.setLevel(volume);
 			}
 		} catch (Exception e) {

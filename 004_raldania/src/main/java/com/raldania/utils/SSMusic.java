@@ -3,7 +3,6 @@ package com.raldania.utils;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
@@ -37,14 +36,14 @@ public class SSMusic implements PlayerListener {
     /**
      * Carica un suono
      * 
-     * @param classsound array di bytes contenenti il suono
-     * @param mtypesound tipo di file contenente
+     * @param soundData array di bytes contenenti il suono
+     * @param type tipo di file contenente
      * @return indice del suono nell'array
      */
-    public int loadSound(byte [] classsound, int mtypesound) {
+    public int loadSound(byte [] soundData, int type) {
         int i=0;
 
-        InputStream is = new ByteArrayInputStream(classsound);
+        InputStream is = new ByteArrayInputStream(soundData);
         if (is == null) {
             return NO_SOUND;
         }
@@ -54,7 +53,7 @@ public class SSMusic implements PlayerListener {
                 i++;
             }
             lastSoundIndex = Math.max(lastSoundIndex, i);
-            switch (mtypesound) {
+            switch (type) {
                 case SOUND_MIDI:            // Midi
                     midis[i] = Manager.createPlayer(is,"audio/midi");
                     midis[i].addPlayerListener(this);
@@ -111,7 +110,7 @@ public class SSMusic implements PlayerListener {
     private void setVolume(int soundIndex, int vlevel) {
         try {
             VolumeControl vc ;
-            vc = (VolumeControl)((Controllable)midis[soundIndex]).getControl("VolumeControl"); 
+            vc = (VolumeControl)midis[soundIndex].getControl("VolumeControl"); 
             // Il tipo è ben definito e si effettua il casting.
             if (vc != null) { 
                 vc.setLevel(vlevel); 
@@ -190,9 +189,9 @@ public class SSMusic implements PlayerListener {
    /**
     * Quando il suono è finito si chiama questa callback
     */
-    public void playerUpdate(Player player, String eVENT, Object eventData) { 
+    public void playerUpdate(Player player, String event, Object eventData) { 
         // End of Media is detected.
-        if (eVENT.compareTo("endOfMedia") == 0) {
+        if (event.compareTo("endOfMedia") == 0) {
             try {
                 player.stop();
             } catch (Exception e) {

@@ -3,7 +3,6 @@ package com.raldania.utils;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -132,7 +131,7 @@ public class SSMusic {
     private void setVolume(int soundIndex, int percent) {
         try {
             VolumeControl vc;
-            if ((vc = (VolumeControl) ((Controllable) (this.midis[soundIndex]))
+            if ((vc = (VolumeControl) this.midis[soundIndex]
                     .getControl("VolumeControl")) != null) {
                 vc.setLevel(percent);
             }
