@@ -457,7 +457,7 @@ public class GameCanvas {
         g.setColor(0x6e5ebe);
         g.fillRect(posX+1, posY+1, (stateLoading)*(iW-2)/maxLoadResources, iH-2);
 
-        if(fntMenu!=null && ge.lang!=null) fntMenu.drawString(g, ge.lang[0].toCharArray(), 64,  getYfromLinePaper(linesPaper/2-1), Graphics.TOP | Graphics.HCENTER);
+        if(fntMenu!=null && ge.lang!=null) fntMenu.drawString(g, ge.lang[TLOADING].toCharArray(), 64,  getYfromLinePaper(linesPaper/2-1), Graphics.TOP | Graphics.HCENTER);
     }
 
     public void paintHelp(Graphics g){

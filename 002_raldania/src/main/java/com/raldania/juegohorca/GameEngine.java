@@ -208,43 +208,43 @@ public static final int NUMCHAR =32;
         lang=null;
         System.gc();
         lang=SSFunctions.loadLangUnicode(SSFunctions.getResourceAsStream("/lang.dat"),53);
-        lang[10]=SSFunctions.replace(lang[10],"$SRL$","LQSAG0001");
+        lang[GameCanvas.TABOUTTEXT]=SSFunctions.replace(lang[GameCanvas.TABOUTTEXT],"$SRL$","LQSAG0001");
         String auxString="";
         lettersGameRows=3;
         lettersGameColumns=11 ;
         lettersGame=new char[lettersGameRows][];
         letters=new char[8][];
         // letras agrupadas por tecla numerica (2-9)
-        auxString=lang[52].substring(0,4);
+        auxString=lang[GameCanvas.TALPHABET].substring(0,4);
         letters[0]=auxString.toCharArray();
 
-        auxString=lang[52].substring(4,9);
+        auxString=lang[GameCanvas.TALPHABET].substring(4,9);
         letters[1]=auxString.toCharArray();
 
-        auxString=lang[52].substring(9,13);
+        auxString=lang[GameCanvas.TALPHABET].substring(9,13);
         letters[2]=auxString.toCharArray();
 
-        auxString=lang[52].substring(13,17);
+        auxString=lang[GameCanvas.TALPHABET].substring(13,17);
         letters[3]=auxString.toCharArray();
 
-        auxString=lang[52].substring(17,21);
+        auxString=lang[GameCanvas.TALPHABET].substring(17,21);
         letters[4]=auxString.toCharArray();
 
-        auxString=lang[52].substring(21,25);
+        auxString=lang[GameCanvas.TALPHABET].substring(21,25);
         letters[5]=auxString.toCharArray();
 
-        auxString=lang[52].substring(25,29);
+        auxString=lang[GameCanvas.TALPHABET].substring(25,29);
         letters[6]=auxString.toCharArray();
 
-        auxString=lang[52].substring(29);
+        auxString=lang[GameCanvas.TALPHABET].substring(29);
         letters[7]=auxString.toCharArray();
         
 
         for(int i=0;i<(lettersGameRows-1); i++){
-            auxString=lang[52].substring(i*lettersGameColumns,(i+1)*lettersGameColumns);
+            auxString=lang[GameCanvas.TALPHABET].substring(i*lettersGameColumns,(i+1)*lettersGameColumns);
             lettersGame[i]=auxString.toCharArray();
         }
-        auxString=lang[52].substring((lettersGameRows-1)*lettersGameColumns);
+        auxString=lang[GameCanvas.TALPHABET].substring((lettersGameRows-1)*lettersGameColumns);
         lettersGame[(lettersGameRows-1)]=auxString.toCharArray();
 
         
@@ -379,7 +379,7 @@ public static final int NUMCHAR =32;
         switch(menu){
         case MENU_MAIN_MENU:// menu principal
 
-                optionsMenu=new String[]{lang[1], lang[6]+" "+(bSound?lang[7]:lang[8]) ,lang[2], lang[3], lang[4]};
+                optionsMenu=new String[]{lang[GameCanvas.TSTART], lang[GameCanvas.TSOUND]+" "+(bSound?lang[GameCanvas.TON]:lang[GameCanvas.TOFF]) ,lang[GameCanvas.THELP], lang[GameCanvas.TABOUT], lang[GameCanvas.TEXIT]};
 
                 iconLeft=2;
                 iconRight=-1;
@@ -389,18 +389,18 @@ public static final int NUMCHAR =32;
             break;
         case MENU_CHOOSE_PLAYERS:
 
-                optionsMenu=new String[]{lang[18]};
+                optionsMenu=new String[]{lang[GameCanvas.T1PLAYER]};
                 iconLeft=2;
                 iconRight=3;
             break;
         case MENU_2PLAYERS:
 
-                optionsMenu=new String[]{lang[20], lang[21]};
+                optionsMenu=new String[]{lang[GameCanvas.TJOINGAME], lang[GameCanvas.TCREATEGAME]};
                 iconLeft=2;
                 iconRight=3;
             break;
         case MENU_IN_GAME:// menu durante el juego
-                optionsMenu=new String[]{lang[26], lang[6]+" "+(bSound?lang[7]:lang[8]), lang[4]};
+                optionsMenu=new String[]{lang[GameCanvas.TCONTINUE], lang[GameCanvas.TSOUND]+" "+(bSound?lang[GameCanvas.TON]:lang[GameCanvas.TOFF]), lang[GameCanvas.TEXIT]};
                 iconLeft=2;
                 iconRight=3;
             break;
@@ -417,19 +417,19 @@ public static final int NUMCHAR =32;
             
             case MENU_SIZE_WORD:
 
-                optionsMenu=new String[]{lang[49], lang[38],lang[39],lang[40]};
+                optionsMenu=new String[]{lang[GameCanvas.T5LETTERS], lang[GameCanvas.T6LETTERS],lang[GameCanvas.T7LETTERS],lang[GameCanvas.T8LETTERS]};
                 iconLeft=2;
                 iconRight=-1;
             
             break;
         case MENU_HELP:// Ayuda del Juego
-                lineData=gc.fntMenu.getLineData( lang[9].toCharArray(),128-(gc.fntMenu.getLineSpacing()+gc.fntMenu.getFontHeight())*2);
-                optionsMenu=new String[]{lang[2]};
+                lineData=gc.fntMenu.getLineData( lang[GameCanvas.THELPTEXT].toCharArray(),128-(gc.fntMenu.getLineSpacing()+gc.fntMenu.getFontHeight())*2);
+                optionsMenu=new String[]{lang[GameCanvas.THELP]};
                 lineActual=0;
             break;
         case MENU_ABOUT:// Acerca de
-                lineData=gc.fntMenu.getLineData(lang[10].toCharArray(),128-(gc.fntMenu.getLineSpacing()+gc.fntMenu.getFontHeight())*2);
-                optionsMenu=new String[]{lang[3]};
+                lineData=gc.fntMenu.getLineData(lang[GameCanvas.TABOUTTEXT].toCharArray(),128-(gc.fntMenu.getLineSpacing()+gc.fntMenu.getFontHeight())*2);
+                optionsMenu=new String[]{lang[GameCanvas.TABOUT]};
                 lineActual=0;
             break;
         case MENU_LANGUAJE:
@@ -438,7 +438,7 @@ public static final int NUMCHAR =32;
 			
         case MENU_CHOOSE_CATEGORY:// eleccion de categoria
 
-                optionsMenu=new String[]{lang[45], lang[46],lang[47],lang[48]};
+                optionsMenu=new String[]{lang[GameCanvas.TCATEGORY1], lang[GameCanvas.TCATEGORY2],lang[GameCanvas.TCATEGORY3],lang[GameCanvas.TCATEGORY4]};
                 
                 iconLeft=2;
                 iconRight=3;
@@ -737,7 +737,7 @@ public static final int NUMCHAR =32;
         lettersClosed=new boolean[lettersGame.length][lettersGame[0].length];
         hangmanState=0;
         timeHangman=0;
-        message=lang[22];
+        message=lang[GameCanvas.TCHOOSELETTER];
         cursorX=0;
         cursorY=0;
         iconLeft=2;
@@ -838,11 +838,11 @@ public static final int NUMCHAR =32;
                 String option=optionsMenu[optionActual];
 
                 
-                if(option.equals(lang[26])){
+                if(option.equals(lang[GameCanvas.TCONTINUE])){
                     iconLeft=2;
                     iconRight=4;
                     state=STATE_GAME;
-                }else if(option.indexOf(lang[6])!= -1){
+                }else if(option.indexOf(lang[GameCanvas.TSOUND])!= -1){
                     this.bSound=!bSound;
                     if(bSound&&!music.isSound(sGamePlay)){
                             music.playSound(sGamePlay);
@@ -851,10 +851,10 @@ public static final int NUMCHAR =32;
                     }
 
                     loadTextsMenu(MENU_IN_GAME);
-                    optionActual=searchOption(lang[6]);
+                    optionActual=searchOption(lang[GameCanvas.TSOUND]);
                     timeHangman=System.currentTimeMillis();
                     state=STATE_IN_GAME_MENU;
-                }else if(option.equals(lang[4])){
+                }else if(option.equals(lang[GameCanvas.TEXIT])){
                     toMainMenu();
                 }
 
@@ -910,7 +910,7 @@ public static final int NUMCHAR =32;
      private void checkGameOver(){
          if(hangmanState==7){
              iconLeft=2;
-             message=lang[24];
+             message=lang[GameCanvas.TLOSE];
                 if(!modoBlueTooth){
                     // se muestra la palabra completa
                     for (int i = 0; i < actualWordOpenLetter.length; i++) {
@@ -934,7 +934,7 @@ public static final int NUMCHAR =32;
 
          if (isWordCompleted(actualWordOpenLetter)) {
              iconLeft=2;
-             message=lang[23];
+             message=lang[GameCanvas.TWIN];
              timeHangman=lastProcessTime;
              hangmanState=8;
              if(!modoBlueTooth){
@@ -963,7 +963,7 @@ public static final int NUMCHAR =32;
             if(actualWordIndex>=words.length)
                 actualWordIndex=0;
         }while(words[actualWordIndex].length()!=numLetters);
-        String allLetters=lang[52];
+        String allLetters=lang[GameCanvas.TALPHABET];
         for(int i=0 ; i<numLetters; i++){
             writeWord[i] = allLetters.lastIndexOf(words[actualWordIndex].charAt(i));
         }
@@ -1034,7 +1034,7 @@ public static final int NUMCHAR =32;
                 case '\u0002':
                 case '5':
 
-                    if(option.indexOf(lang[6]) != -1){
+                    if(option.indexOf(lang[GameCanvas.TSOUND]) != -1){
                         this.bSound=!bSound;
                         if(bSound&&!music.isSound(sMainMusic)){
                             music.playSound(sMainMusic);
@@ -1044,51 +1044,51 @@ public static final int NUMCHAR =32;
                         }
 
                         loadTextsMenu(MENU_MAIN_MENU);
-                        optionActual=searchOption(lang[6]);
+                        optionActual=searchOption(lang[GameCanvas.TSOUND]);
                         timeHangman=System.currentTimeMillis();
                         state=STATE_MAIN_MENU;
 
-                    }else if(option.equals(lang[5])){
+                    }else if(option.equals(lang[GameCanvas.TLANGUAGE])){
                         loadTextsMenu(MENU_LANGUAJE);
                         prestate=STATE_COVER;
                         state=STATE_LANGUAGE;
-                    }else if(option.equals(lang[1])){
+                    }else if(option.equals(lang[GameCanvas.TSTART])){
                         loadTextsMenu(MENU_CHOOSE_CATEGORY);
-                    }else if( option.equals(lang[18] )){
+                    }else if( option.equals(lang[GameCanvas.T1PLAYER] )){
                         loadTextsMenu(MENU_CHOOSE_CATEGORY);
-                    }else if(option.equals(lang[45])
-                                 ||option.equals(lang[46])
-                                 ||option.equals(lang[47])
-                                 ||option.equals(lang[48])){
+                    }else if(option.equals(lang[GameCanvas.TCATEGORY1])
+                                 ||option.equals(lang[GameCanvas.TCATEGORY2])
+                                 ||option.equals(lang[GameCanvas.TCATEGORY3])
+                                 ||option.equals(lang[GameCanvas.TCATEGORY4])){
 
-                                 if(option.equals(lang[45])) actualCategory=0;
-                                 if(option.equals(lang[46])) actualCategory=1;
-                                 if(option.equals(lang[47])) actualCategory=2;
-                                 if(option.equals(lang[48])) actualCategory=3;
+                                 if(option.equals(lang[GameCanvas.TCATEGORY1])) actualCategory=0;
+                                 if(option.equals(lang[GameCanvas.TCATEGORY2])) actualCategory=1;
+                                 if(option.equals(lang[GameCanvas.TCATEGORY3])) actualCategory=2;
+                                 if(option.equals(lang[GameCanvas.TCATEGORY4])) actualCategory=3;
 
                                  launchGame(GameEngine.MODE_1PLAYER);
                                   GameEngine.modoBlueTooth = false;                                  
                         keyboard.removeAllEvents();
-                    }else if(option.equals(lang[19])){
+                    }else if(option.equals(lang[GameCanvas.T2PLAYERS])){
                         //menu 2 jugadors
                         loadTextsMenu(MENU_2PLAYERS);
-                    }else if(option.equals(lang[4])){
+                    }else if(option.equals(lang[GameCanvas.TEXIT])){
                         //exit
                         gm.running = running = false;
-                    }else if(option.equals(lang[21]) ||
-                            option.equals(lang[20])){
-                    }else if(option.equals(lang[2])){
+                    }else if(option.equals(lang[GameCanvas.TCREATEGAME]) ||
+                            option.equals(lang[GameCanvas.TJOINGAME])){
+                    }else if(option.equals(lang[GameCanvas.THELP])){
                         loadTextsMenu(MENU_HELP);
                         state=STATE_HELP;
                         iconLeft=-1;
                         iconRight=3;
 
-                    }else if(option.equals(lang[3])){
+                    }else if(option.equals(lang[GameCanvas.TABOUT])){
                         loadTextsMenu(MENU_ABOUT);
                         state=STATE_ABOUT;
                         iconLeft=-1;
                         iconRight=3;
-                    }else if(option.equals(lang[42])){
+                    }else if(option.equals(lang[GameCanvas.TMOREGAMES])){
                         try{
                             moreGamesURL = gm.getAppProperty("URL_ECAP_GMG");
                             if(moreGamesURL != null)
@@ -1097,7 +1097,7 @@ public static final int NUMCHAR =32;
                             loadTextsMenu(MENU_MAIN_MENU);
                             iconLeft=2;
                             iconRight=-1;
-                            optionActual=searchOption(lang[42]);
+                            optionActual=searchOption(lang[GameCanvas.TMOREGAMES]);
                             state=STATE_MAIN_MENU;
                         }
                     }
@@ -1108,11 +1108,11 @@ public static final int NUMCHAR =32;
                         iconLeft=2;
                         iconRight=-1;
                         if(state==STATE_HELP)
-                            optionActual=searchOption(lang[2]);
+                            optionActual=searchOption(lang[GameCanvas.THELP]);
                         else if(state==STATE_ABOUT)
-                            optionActual=searchOption(lang[3]);
+                            optionActual=searchOption(lang[GameCanvas.TABOUT]);
                         else if(state==STATE_MORE_GAMES)
-                            optionActual=searchOption(lang[42]);
+                            optionActual=searchOption(lang[GameCanvas.TMOREGAMES]);
                         state=STATE_MAIN_MENU;
                     }else if(state==STATE_MAIN_MENU){
                         switch(menuActual){
@@ -1127,7 +1127,7 @@ public static final int NUMCHAR =32;
                             break;
                         default:
                             loadTextsMenu(MENU_CHOOSE_PLAYERS);
-                            optionActual=searchOption(lang[19]);
+                            optionActual=searchOption(lang[GameCanvas.T2PLAYERS]);
                         break;
                         }
                     }
@@ -1300,7 +1300,7 @@ public static final int NUMCHAR =32;
             gc.paintIconsBottom(g);
         break;
         case STATE_SOUND_QUESTION:
-            gc.paintQuestion(g,lang[11]);
+            gc.paintQuestion(g,lang[GameCanvas.TSOUNDQUESTION]);
             gc.paintIconsBottom(g);
         break;
         case STATE_IN_GAME_MENU:
@@ -1313,7 +1313,7 @@ public static final int NUMCHAR =32;
         break;
         case STATE_NEW_GAME:
         case STATE_PLAY_AGAIN:
-            gc.paintQuestion(g, lang[25]);
+            gc.paintQuestion(g, lang[GameCanvas.TNEWGAME]);
             gc.paintIconsBottom(g);
         break;
         case STATE_CLIENT_CHOOSE:
@@ -1321,7 +1321,7 @@ public static final int NUMCHAR =32;
             gc.paintIconsBottom(g);
         break;
         case STATE_ERROR:
-            gc.paintQuestion(g, lang[36]);
+            gc.paintQuestion(g, lang[GameCanvas.TERROR]);
             gc.paintIconsBottom(g);
         break;
         case STATE_CFG_PARTIDA:
@@ -1329,34 +1329,34 @@ public static final int NUMCHAR =32;
             gc.paintIconsBottom(g);
         break;
         case STATE_WAIT_START:
-            gc.paintQuestion(g, lang[31]);
+            gc.paintQuestion(g, lang[GameCanvas.TWAITOPONENT]);
             gc.paintIconsBottom(g);
         break;
         case STATE_LOADING:
             gc.paintLoading(g);
         break;
         case STATE_OPONENT_LOSE:
-            gc.paintQuestion(g, lang[32]);
+            gc.paintQuestion(g, lang[GameCanvas.TOPONENTLOSE]);
             gc.paintIconsBottom(g);
         break;
         case STATE_OPONENT_WIN:
-            gc.paintQuestion(g, lang[33]);
+            gc.paintQuestion(g, lang[GameCanvas.TOPONENTWIN]);
             gc.paintIconsBottom(g);
         break;
         case STATE_WE_LOSE:
-            gc.paintQuestion(g, lang[34]);
+            gc.paintQuestion(g, lang[GameCanvas.TWELOSE]);
             gc.paintIconsBottom(g);
         break;
         case STATE_WE_WIN:
-            gc.paintQuestion(g, lang[35]);
+            gc.paintQuestion(g, lang[GameCanvas.TWEWIN]);
             gc.paintIconsBottom(g);
         break;
         case STATE_WAIT_OPONENT:
-            gc.paintQuestion(g, lang[31]);
+            gc.paintQuestion(g, lang[GameCanvas.TWAITOPONENT]);
             gc.paintIconsBottom(g);
         break;
         case STATE_OPONENT_DISCONECT:
-            gc.paintQuestion(g, lang[30]);
+            gc.paintQuestion(g, lang[GameCanvas.TDISCONECT]);
             gc.paintIconsBottom(g);
         break;
         case STATE_WRITE_WORD:
@@ -1364,7 +1364,7 @@ public static final int NUMCHAR =32;
             gc.paintIconsBottom(g);
         break;
         case STATE_MORE_GAMES:
-            gc.paintMoreGames(g, lang[43]);
+            gc.paintMoreGames(g, lang[GameCanvas.TMOREGAMESTEXT]);
             gc.paintIconsBottom(g);
         break;
        }

@@ -318,7 +318,7 @@ public class GameCanvas
         g.fillRect(x+lineBetween,y+lineBetween,(stateLoading*(width-2))/maxLoadResources,height-2);        
         if(fntMenu!=null && ge.lang!=null)
         {
-            fntMenu.drawString(g,ge.lang[0].toCharArray(),64,getYfromLinePaper(linesPaper / 2 -1), Graphics.TOP|Graphics.HCENTER);
+            fntMenu.drawString(g,ge.lang[TLOADING].toCharArray(),64,getYfromLinePaper(linesPaper / 2 -1), Graphics.TOP|Graphics.HCENTER);
         }
     }
 

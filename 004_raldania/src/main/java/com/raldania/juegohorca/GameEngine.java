@@ -222,7 +222,7 @@ public class GameEngine extends Canvas {
         lang = null;
         Runtime.getRuntime().gc();
         lang = SSFunctions.loadLangUnicode(SSFunctions.getResourceAsStream("/lang.dat"), 53);
-        lang[10] = SSFunctions.replace(lang[10], "$SRL$", "LQNS42002BT");
+        lang[GameCanvas.TABOUTTEXT] = SSFunctions.replace(lang[GameCanvas.TABOUTTEXT], "$SRL$", "LQNS42002BT");
         
         // teclado
         String auxString = "";
@@ -232,27 +232,27 @@ public class GameEngine extends Canvas {
         letters = new char[8][];
         
         // TOTAL ABC
-        auxString = lang[52].substring(0, 4);
+        auxString = lang[GameCanvas.TALPHABET].substring(0, 4);
         letters[0] = auxString.toCharArray();
-        auxString = lang[52].substring(4, 9);
+        auxString = lang[GameCanvas.TALPHABET].substring(4, 9);
         letters[1] = auxString.toCharArray();
-        auxString = lang[52].substring(9, 13);
+        auxString = lang[GameCanvas.TALPHABET].substring(9, 13);
         letters[2] = auxString.toCharArray();
-        auxString = lang[52].substring(13, 17);
+        auxString = lang[GameCanvas.TALPHABET].substring(13, 17);
         letters[3] = auxString.toCharArray();
-        auxString = lang[52].substring(17, 21);
+        auxString = lang[GameCanvas.TALPHABET].substring(17, 21);
         letters[4] = auxString.toCharArray();
-        auxString = lang[52].substring(21, 25);
+        auxString = lang[GameCanvas.TALPHABET].substring(21, 25);
         letters[5] = auxString.toCharArray();
-        auxString = lang[52].substring(25, 29);
+        auxString = lang[GameCanvas.TALPHABET].substring(25, 29);
         letters[6] = auxString.toCharArray();
-        auxString = lang[52].substring(29);
+        auxString = lang[GameCanvas.TALPHABET].substring(29);
         letters[7] = auxString.toCharArray();
         for(int i=0;i<lettersGameRows-1;i++) {
-            auxString = lang[52].substring(i*lettersGameColumns, (i+1)*lettersGameColumns);
+            auxString = lang[GameCanvas.TALPHABET].substring(i*lettersGameColumns, (i+1)*lettersGameColumns);
             lettersGame[i] = auxString.toCharArray();
         }
-        auxString = lang[52].substring((lettersGameRows-1)*lettersGameColumns);
+        auxString = lang[GameCanvas.TALPHABET].substring((lettersGameRows-1)*lettersGameColumns);
         lettersGame[lettersGameRows-1] = auxString.toCharArray();
         
         System.out.println("   loadLanguage() OK");
@@ -384,7 +384,7 @@ public class GameEngine extends Canvas {
     public void loadTextsMenu(int menu) {
         switch(menu) {
             case MENU_MAIN_MENU:
-                optionsMenu = new String[] { lang[1], lang[6] + " " + (bSound ? lang[7] : lang[8]), lang[2], lang[3], lang[4] };
+                optionsMenu = new String[] { lang[GameCanvas.TSTART], lang[GameCanvas.TSOUND] + " " + (bSound ? lang[GameCanvas.TON] : lang[GameCanvas.TOFF]), lang[GameCanvas.THELP], lang[GameCanvas.TABOUT], lang[GameCanvas.TEXIT] };
                 iconLeft = 2;
                 iconRight = -1;
                 
@@ -396,42 +396,42 @@ public class GameEngine extends Canvas {
             case MENU_CHOOSE_PLAYERS:
                 try {
                     if(Class.forName("javax.bluetooth.LocalDevice") != null)
-                        optionsMenu = new String[] {lang[18], lang[19]};
+                        optionsMenu = new String[] {lang[GameCanvas.T1PLAYER], lang[GameCanvas.T2PLAYERS]};
                     else
-                        optionsMenu = new String[] {lang[18]};
+                        optionsMenu = new String[] {lang[GameCanvas.T1PLAYER]};
                 }
                 catch(Exception e) {
-                    optionsMenu = new String[] {lang[18]};
+                    optionsMenu = new String[] {lang[GameCanvas.T1PLAYER]};
                 }
                 iconLeft = 2;
                 iconRight = 3;
                 break;
             
             case MENU_2PLAYERS:
-                optionsMenu = new String[] {lang[20], lang[21]};
+                optionsMenu = new String[] {lang[GameCanvas.TJOINGAME], lang[GameCanvas.TCREATEGAME]};
                 iconLeft = 2;
                 iconRight = 3;
                 break;
                 
             case MENU_SIZE_WORD:
-            	optionsMenu = new String[] { lang[49],
-            			lang[38],
-            			lang[39],
-            			lang[40],
+            	optionsMenu = new String[] { lang[GameCanvas.T5LETTERS],
+            			lang[GameCanvas.T6LETTERS],
+            			lang[GameCanvas.T7LETTERS],
+            			lang[GameCanvas.T8LETTERS],
             			};
                 iconLeft = 2;
                 iconRight = -1;
                 break;
                 
             case MENU_HELP:
-                lineData = gc.fntMenu.getLineData(lang[9].toCharArray(), 128 - (gc.fntMenu.getLineSpacing() + gc.fntMenu.getFontHeight()) * 2);
-                optionsMenu = new String[]{ lang[2] };
+                lineData = gc.fntMenu.getLineData(lang[GameCanvas.THELPTEXT].toCharArray(), 128 - (gc.fntMenu.getLineSpacing() + gc.fntMenu.getFontHeight()) * 2);
+                optionsMenu = new String[]{ lang[GameCanvas.THELP] };
                 lineActual = 0;
                 break;
                 
             case MENU_ABOUT:
-                lineData = gc.fntMenu.getLineData(lang[10].toCharArray(), 128 - (gc.fntMenu.getLineSpacing() + gc.fntMenu.getFontHeight()) * 2);
-                optionsMenu = new String[]{ lang[3] };
+                lineData = gc.fntMenu.getLineData(lang[GameCanvas.TABOUTTEXT].toCharArray(), 128 - (gc.fntMenu.getLineSpacing() + gc.fntMenu.getFontHeight()) * 2);
+                optionsMenu = new String[]{ lang[GameCanvas.TABOUT] };
                 lineActual = 0;
                 break;
                 
@@ -440,7 +440,7 @@ public class GameEngine extends Canvas {
                 break;
                 
             case MENU_IN_GAME:
-                optionsMenu = new String[] { lang[26], lang[6] + " " + (bSound ? lang[7] : lang[8]), lang[4] };
+                optionsMenu = new String[] { lang[GameCanvas.TCONTINUE], lang[GameCanvas.TSOUND] + " " + (bSound ? lang[GameCanvas.TON] : lang[GameCanvas.TOFF]), lang[GameCanvas.TEXIT] };
                 iconLeft = 2;
                 iconRight = 3;
                 break;
@@ -457,10 +457,10 @@ public class GameEngine extends Canvas {
                 break;
             
             case MENU_CHOOSE_CATEGORY:
-            	optionsMenu = new String[]{ lang[45],
-            								lang[46],
-            								lang[47],
-            								lang[48],
+            	optionsMenu = new String[]{ lang[GameCanvas.TCATEGORY1],
+            								lang[GameCanvas.TCATEGORY2],
+            								lang[GameCanvas.TCATEGORY3],
+            								lang[GameCanvas.TCATEGORY4],
             };
             	
             	iconLeft = 2;
@@ -778,7 +778,7 @@ public class GameEngine extends Canvas {
         lettersClosed = new boolean[lettersGame.length][lettersGame[0].length];
         hangmanState = 0;
         timeHangman = 0;
-        message = lang[22];
+        message = lang[GameCanvas.TCHOOSELETTER];
         cursorX = 0;
         cursorY = 0;
         iconLeft = 2;
@@ -857,13 +857,13 @@ public class GameEngine extends Canvas {
                 case '\u0002':
                 case '5':
                     String option = optionsMenu[optionActual];
-                    if(option.equals(lang[26])) {
+                    if(option.equals(lang[GameCanvas.TCONTINUE])) {
                     	 iconLeft = 2;
 		                 iconRight = 4;
                         
                         state = STATE_GAME;
                     }
-                    else if(option.indexOf(lang[6]) != -1) {
+                    else if(option.indexOf(lang[GameCanvas.TSOUND]) != -1) {
                         // sound
                         bSound = !bSound;
                         if(bSound && !music.isSound(sGamePlay)) {
@@ -874,12 +874,12 @@ public class GameEngine extends Canvas {
                         }
                         
                         loadTextsMenu(MENU_IN_GAME);
-                        optionActual = searchOption(lang[6]);
+                        optionActual = searchOption(lang[GameCanvas.TSOUND]);
                 
                         timeHangman = System.currentTimeMillis();
                         state = STATE_IN_GAME_MENU;
                     }
-                    else if(option.equals(lang[4])) {
+                    else if(option.equals(lang[GameCanvas.TEXIT])) {
                     	
                     	if(modoBlueTooth){
                     		modoBlueTooth = false;
@@ -986,7 +986,7 @@ public class GameEngine extends Canvas {
     private void checkGameOver(){
         if(hangmanState == 7) {
         	iconLeft = 2;
-            message = lang[24];
+            message = lang[GameCanvas.TLOSE];
             if(GameEngine.modoBlueTooth){
             	
             	enviarPaquete(PKT_FIN_PARTIDA,false);
@@ -1019,7 +1019,7 @@ public class GameEngine extends Canvas {
         if(isWordCompleted(actualWordOpenLetter)) {
         	
         	iconLeft = 2;
-            message = lang[23];
+            message = lang[GameCanvas.TWIN];
             timeHangman = lastProcessTime;
             hangmanState = 8;
             
@@ -1058,7 +1058,7 @@ public class GameEngine extends Canvas {
 			   		loadTextsMenu(MENU_2PLAYERS);
 			   		iconLeft = 2;
 			   		iconRight = 3;
-			   		optionActual = searchOption(lang[21]);
+			   		optionActual = searchOption(lang[GameCanvas.TCREATEGAME]);
 			   	}else{
 					if(bt.hasClientConnected()){				
 						state = STATE_CFG_PARTIDA;
@@ -1074,7 +1074,7 @@ public class GameEngine extends Canvas {
 					   loadTextsMenu(MENU_2PLAYERS);
 					   iconLeft = 2;
 					   iconRight = 3;
-					   optionActual = searchOption(lang[20]);
+					   optionActual = searchOption(lang[GameCanvas.TJOINGAME]);
 				   }else{
 						if(!bt.isSearchingGames()){
 							
@@ -1181,14 +1181,14 @@ public class GameEngine extends Canvas {
             		   bt.closeBluetooth();
 	  
 		               loadTextsMenu(MENU_2PLAYERS);
-		               optionActual = searchOption(lang[21]);
+		               optionActual = searchOption(lang[GameCanvas.TCREATEGAME]);
 		               state = STATE_MAIN_MENU;
             	   }else if(state == STATE_SEARCHING){
             		   
             		   bt.cancelSearch();
             		   
             		   loadTextsMenu(MENU_2PLAYERS);
-            		   optionActual = searchOption(lang[20]);
+            		   optionActual = searchOption(lang[GameCanvas.TJOINGAME]);
             		   state = STATE_MAIN_MENU;
             		   
             	   }else if(state == STATE_PLAY_AGAIN){
@@ -1348,7 +1348,7 @@ public class GameEngine extends Canvas {
         	            int posNewLetter;
         	            boolean pulse=true;
         	            
-        	            String allLetters = lang[52];
+        	            String allLetters = lang[GameCanvas.TALPHABET];
 	        	            
 	        	              do{
 		        	            if(key >= '2' && key <= '9' && keyboard.getLastEvent() == 0) {
@@ -1395,7 +1395,7 @@ public class GameEngine extends Canvas {
                     loadTextsMenu(MENU_CHOOSE_PLAYERS);
                     iconLeft = 2;
                     iconRight = -1;
-                    optionActual = searchOption(lang[19]);
+                    optionActual = searchOption(lang[GameCanvas.T2PLAYERS]);
                     break;
                     
             }
@@ -1410,7 +1410,7 @@ public class GameEngine extends Canvas {
 	        	actualWordIndex = 0;   		
 	   	}while(words[actualWordIndex].length()!=numLetters);
 	   		
-	   	String allLetters = lang[52]; 
+	   	String allLetters = lang[GameCanvas.TALPHABET]; 
 	   		
 	   	for(int i=0;i<numLetters;i++)
 	   		writeWord[i] = allLetters.lastIndexOf(words[actualWordIndex].charAt(i));
@@ -1477,7 +1477,7 @@ public class GameEngine extends Canvas {
 							
 					actualWordLength = datosRecibidos[1];
 					
-					String allLetters = lang[52];
+					String allLetters = lang[GameCanvas.TALPHABET];
 					actualWord = "";
 					
 					for(int i=0; i<actualWordLength; i++){
@@ -1490,7 +1490,7 @@ public class GameEngine extends Canvas {
 			        lettersClosed = new boolean[lettersGame.length][lettersGame[0].length];
 			        hangmanState = 0;
 			        timeHangman = 0;
-			        message = lang[22];
+			        message = lang[GameCanvas.TCHOOSELETTER];
 			        cursorX = 0;
 			        cursorY = 0;
 			        
@@ -1659,7 +1659,7 @@ public class GameEngine extends Canvas {
                     case '\u0002':
                     case '5':
                         // main options
-                        if(option.indexOf(lang[6]) != -1) {
+                        if(option.indexOf(lang[GameCanvas.TSOUND]) != -1) {
                             // sound
                             bSound = !bSound;
                             if(bSound && !music.isSound(sMainMusic)) {
@@ -1671,48 +1671,48 @@ public class GameEngine extends Canvas {
                             }
                             
                             loadTextsMenu(MENU_MAIN_MENU);
-                            optionActual = searchOption(lang[6]);
+                            optionActual = searchOption(lang[GameCanvas.TSOUND]);
                     
                             timeHangman = System.currentTimeMillis();
                             state = STATE_MAIN_MENU;
                         }
-                        else if(option.equals(lang[5])) {
+                        else if(option.equals(lang[GameCanvas.TLANGUAGE])) {
                             loadTextsMenu(MENU_LANGUAJE);
                             prestate = STATE_COVER;
                             state = STATE_LANGUAGE;
                         }
-                        else if(option.equals(lang[1])) {
+                        else if(option.equals(lang[GameCanvas.TSTART])) {
                             loadTextsMenu(MENU_CHOOSE_PLAYERS);
                         }
-                        else if(option.equals(lang[18])) {
+                        else if(option.equals(lang[GameCanvas.T1PLAYER])) {
                             loadTextsMenu(MENU_CHOOSE_CATEGORY);
                         }
-                        else if(option.equals(lang[45])||
-                        		option.equals(lang[46])||
-                        		option.equals(lang[47])||
-                        		option.equals(lang[48])){
+                        else if(option.equals(lang[GameCanvas.TCATEGORY1])||
+                        		option.equals(lang[GameCanvas.TCATEGORY2])||
+                        		option.equals(lang[GameCanvas.TCATEGORY3])||
+                        		option.equals(lang[GameCanvas.TCATEGORY4])){
                         	
-                        	 if(option.equals(lang[45]))
+                        	 if(option.equals(lang[GameCanvas.TCATEGORY1]))
                              	actualCategory = 0;
-                             if(option.equals(lang[46]))
+                             if(option.equals(lang[GameCanvas.TCATEGORY2]))
                              	actualCategory = 1;
-                             if(option.equals(lang[47]))
+                             if(option.equals(lang[GameCanvas.TCATEGORY3]))
                              	actualCategory = 2;
-                             if(option.equals(lang[48]))
+                             if(option.equals(lang[GameCanvas.TCATEGORY4]))
                              	actualCategory = 3;
                         	
                         	 launchGame(MODE_1PLAYER);
                              modoBlueTooth = false;
 	                         keyboard.removeAllEvents(); 
                         }
-                        else if(option.equals(lang[19])) {
+                        else if(option.equals(lang[GameCanvas.T2PLAYERS])) {
                         	loadTextsMenu(MENU_2PLAYERS);
                         }
-                        else if(option.equals(lang[4])) {
+                        else if(option.equals(lang[GameCanvas.TEXIT])) {
                             gm.running = false;
                             running = false;
                         }
-                        else if(option.equals(lang[21])){         	
+                        else if(option.equals(lang[GameCanvas.TCREATEGAME])){         	
                         	bt = new SSBluetooth();
                         	if(bt.getError()==-1){
                         		bt.launchServer();
@@ -1724,7 +1724,7 @@ public class GameEngine extends Canvas {
                         	}
                         }
                         
-                        else if(option.equals(lang[20])){
+                        else if(option.equals(lang[GameCanvas.TJOINGAME])){
                         	
                         	bt = new SSBluetooth();		
                         	
@@ -1738,19 +1738,19 @@ public class GameEngine extends Canvas {
                         	}
                             }
                         
-                        else if(option.equals(lang[2])) {
+                        else if(option.equals(lang[GameCanvas.THELP])) {
                             loadTextsMenu(MENU_HELP);
                             state = STATE_HELP;
                             iconLeft = -1;
                             iconRight = 3;
                         }
-                        else if(option.equals(lang[3])) {
+                        else if(option.equals(lang[GameCanvas.TABOUT])) {
                             loadTextsMenu(MENU_ABOUT);
                             state = STATE_ABOUT;
                             iconLeft = -1;
                             iconRight = 3;
                         }
-                        else if(option.equals(lang[42])) {
+                        else if(option.equals(lang[GameCanvas.TMOREGAMES])) {
                             // more games
                             try {
                                 moreGamesURL = ((MIDlet)gm).getAppProperty("URL_ECAP_GMG");
@@ -1766,7 +1766,7 @@ public class GameEngine extends Canvas {
                                 iconLeft = 2;
                                 iconRight = -1;
 
-                                optionActual = searchOption(lang[42]);
+                                optionActual = searchOption(lang[GameCanvas.TMOREGAMES]);
                                 state = STATE_MAIN_MENU;
                             }
                         }
@@ -1780,13 +1780,13 @@ public class GameEngine extends Canvas {
                             iconRight = -1;
                             
                             if(state == STATE_HELP) {
-                                optionActual = searchOption(lang[2]);
+                                optionActual = searchOption(lang[GameCanvas.THELP]);
                             }
                             else if(state == STATE_ABOUT) {
-                                optionActual = searchOption(lang[3]);
+                                optionActual = searchOption(lang[GameCanvas.TABOUT]);
                             }
                             else if(state==STATE_MORE_GAMES) {
-    	                        optionActual = searchOption(lang[42]);
+    	                        optionActual = searchOption(lang[GameCanvas.TMOREGAMES]);
     	                    }   
                             state = STATE_MAIN_MENU;
                             
@@ -1807,14 +1807,14 @@ public class GameEngine extends Canvas {
                         		case MENU_CHOOSE_CATEGORY:
                         				loadTextsMenu(MENU_CHOOSE_PLAYERS);
                         				
-                        				optionActual = searchOption(lang[18]);
+                        				optionActual = searchOption(lang[GameCanvas.T1PLAYER]);
                         				break;
                         	
                         	
                         		default: 
                         				loadTextsMenu(MENU_CHOOSE_PLAYERS);
                         				
-                        				optionActual = searchOption(lang[19]);
+                        				optionActual = searchOption(lang[GameCanvas.T2PLAYERS]);
                         	}	
                         }
                         break;
@@ -1983,7 +1983,7 @@ public class GameEngine extends Canvas {
                 break;
                 
             case STATE_SOUND_QUESTION:
-                gc.paintQuestion(g, lang[11]);
+                gc.paintQuestion(g, lang[GameCanvas.TSOUNDQUESTION]);
                 gc.paintIconsBottom(g);
                 break;
                 
@@ -1999,29 +1999,29 @@ public class GameEngine extends Canvas {
                 
             case STATE_NEW_GAME:
             case STATE_PLAY_AGAIN:
-                gc.paintQuestion(g, lang[25]);
+                gc.paintQuestion(g, lang[GameCanvas.TNEWGAME]);
                 gc.paintIconsBottom(g);
                 break;
             case STATE_WAITING_CLIENT:
-          		gc.paintWaitingBluetooth(g,lang[27]);
+          		gc.paintWaitingBluetooth(g,lang[GameCanvas.TWAITINGCLIENT]);
           		gc.paintIconsBottom(g);
           		break;
           	case STATE_SEARCHING:
           		
           		if(bt != null){
           			if(bt.posRemoteServices == 0){
-          				gc.paintWaitingBluetooth(g,lang[28] + "\n"+lang[50]+": "+bt.posRemotesAny);
+          				gc.paintWaitingBluetooth(g,lang[GameCanvas.TSEARCHINGSERVER] + "\n"+lang[GameCanvas.TDEVICES]+": "+bt.posRemotesAny);
           			}else
-          				gc.paintWaitingBluetooth(g,lang[28] + "\n"+lang[50]+": "+bt.posRemotesAny+"\n"+lang[51]+": "+bt.posRemoteServices+"/"+bt.posRemotesAny);
+          				gc.paintWaitingBluetooth(g,lang[GameCanvas.TSEARCHINGSERVER] + "\n"+lang[GameCanvas.TDEVICES]+": "+bt.posRemotesAny+"\n"+lang[GameCanvas.TSERVICES]+": "+bt.posRemoteServices+"/"+bt.posRemotesAny);
           		}else{
-          			gc.paintWaitingBluetooth(g,lang[28]);
+          			gc.paintWaitingBluetooth(g,lang[GameCanvas.TSEARCHINGSERVER]);
           		}
           			
           		gc.paintIconsBottom(g);
           		break;
           	
           	case STATE_NO_SERVER:
-          		gc.paintQuestion(g, lang[37]);
+          		gc.paintQuestion(g, lang[GameCanvas.TNOSERVER]);
           		gc.paintIconsBottom(g);
           		break;
           		
@@ -2031,7 +2031,7 @@ public class GameEngine extends Canvas {
           		break;
           	case STATE_ERROR:
           		
-          		gc.paintQuestion(g, lang[36]);
+          		gc.paintQuestion(g, lang[GameCanvas.TERROR]);
           		gc.paintIconsBottom(g);
           		break;
           		
@@ -2042,7 +2042,7 @@ public class GameEngine extends Canvas {
           		
           	case STATE_WAIT_START:
           		
-          		gc.paintQuestion(g, lang[31]);
+          		gc.paintQuestion(g, lang[GameCanvas.TWAITOPONENT]);
           		gc.paintIconsBottom(g);
           		break;
           		
@@ -2052,34 +2052,34 @@ public class GameEngine extends Canvas {
           		break;
           	case STATE_OPONENT_LOSE:
           		
-          		gc.paintQuestion(g, lang[32]);
+          		gc.paintQuestion(g, lang[GameCanvas.TOPONENTLOSE]);
           		gc.paintIconsBottom(g);
           		break;
           	case STATE_OPONENT_WIN:
           		
-          		gc.paintQuestion(g, lang[33]);
+          		gc.paintQuestion(g, lang[GameCanvas.TOPONENTWIN]);
           		gc.paintIconsBottom(g);
           		
           		break;
           	case STATE_WE_LOSE:
           		
-          		gc.paintQuestion(g, lang[34]);
+          		gc.paintQuestion(g, lang[GameCanvas.TWELOSE]);
           		gc.paintIconsBottom(g);
           		
           		break;
           	case STATE_WE_WIN:
           		
-          		gc.paintQuestion(g, lang[35]);
+          		gc.paintQuestion(g, lang[GameCanvas.TWEWIN]);
           		gc.paintIconsBottom(g);
           		
           		break;
           	case STATE_WAIT_OPONENT:
-          		gc.paintQuestion(g, lang[31]);
+          		gc.paintQuestion(g, lang[GameCanvas.TWAITOPONENT]);
           		gc.paintIconsBottom(g);
           		break;
           		
           	case STATE_OPONENT_DISCONECT:
-          		gc.paintQuestion(g, lang[30]);
+          		gc.paintQuestion(g, lang[GameCanvas.TDISCONECT]);
           		gc.paintIconsBottom(g);
           		
           		break;
@@ -2092,7 +2092,7 @@ public class GameEngine extends Canvas {
             
      
             case STATE_MORE_GAMES:
-                gc.paintMoreGames(g, lang[43]);
+                gc.paintMoreGames(g, lang[GameCanvas.TMOREGAMESTEXT]);
                 gc.paintIconsBottom(g);
                 break;
                 

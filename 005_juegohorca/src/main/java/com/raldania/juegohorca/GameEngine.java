@@ -251,7 +251,7 @@ public class GameEngine extends Canvas {
                 .getResourceAsStream("/lang.dat"), 53);
 		
         /* the serial code placeholder of the about text is replaced */
-        lang[10]=SSFunctions.replace(lang[10],"$SRL$","LQMC65001");
+        lang[GameCanvas.TABOUTTEXT]=SSFunctions.replace(lang[GameCanvas.TABOUTTEXT],"$SRL$","LQMC65001");
 
 
         /* character management */
@@ -262,38 +262,38 @@ public class GameEngine extends Canvas {
 
             this.letters = new char[8][];
 
-            auxString = lang[52].substring(0, 4);
+            auxString = lang[GameCanvas.TALPHABET].substring(0, 4);
             this.letters[0] = auxString.toCharArray();
 
-            auxString = lang[52].substring(4, 9);
+            auxString = lang[GameCanvas.TALPHABET].substring(4, 9);
             this.letters[1] = auxString.toCharArray();
 
-            auxString = lang[52].substring(9, 13);
+            auxString = lang[GameCanvas.TALPHABET].substring(9, 13);
             this.letters[2] = auxString.toCharArray();
 
-            auxString = lang[52].substring(13, 17);
+            auxString = lang[GameCanvas.TALPHABET].substring(13, 17);
             this.letters[3] = auxString.toCharArray();
 
-            auxString = lang[52].substring(17, 21);
+            auxString = lang[GameCanvas.TALPHABET].substring(17, 21);
             this.letters[4] = auxString.toCharArray();
 
-            auxString = lang[52].substring(21, 25);
+            auxString = lang[GameCanvas.TALPHABET].substring(21, 25);
             this.letters[5] = auxString.toCharArray();
 
-            auxString = lang[52].substring(25,29);
+            auxString = lang[GameCanvas.TALPHABET].substring(25,29);
             this.letters[6] = auxString.toCharArray();
 
-            auxString = lang[52].substring(29);
+            auxString = lang[GameCanvas.TALPHABET].substring(29);
             this.letters[7] = auxString.toCharArray();
 
 
             for (int i = 0; i < this.lettersGameRows - 1; i++) {
-                auxString = lang[52].substring(i * this.lettersGameColumns,
+                auxString = lang[GameCanvas.TALPHABET].substring(i * this.lettersGameColumns,
                         (i + 1) * this.lettersGameColumns);
                 this.lettersGame[i] = auxString.toCharArray();
 
             }
-            auxString = lang[52].substring(
+            auxString = lang[GameCanvas.TALPHABET].substring(
                     (this.lettersGameRows - 1) * this.lettersGameColumns);
             this.lettersGame[this.lettersGameRows - 1] = auxString.toCharArray();
         System.out.println("   loadLanguage() OK");
@@ -496,24 +496,24 @@ public class GameEngine extends Canvas {
         switch (menu) {
 
         case MENU_MAIN_MENU:
-            optionsMenu = new String[] { lang[1], lang[2], lang[3], lang[4] };
+            optionsMenu = new String[] { lang[GameCanvas.TSTART], lang[GameCanvas.THELP], lang[GameCanvas.TABOUT], lang[GameCanvas.TEXIT] };
             iconLeft = 2;
             iconRight = -1;
 	        if(gc.coverY == 0)
 	        	gc.calculatePosYCover();
             break;
         case MENU_CHOOSE_PLAYERS:
-            optionsMenu = new String[] { lang[18]};
+            optionsMenu = new String[] { lang[GameCanvas.T1PLAYER]};
             iconLeft = 2;
             iconRight = 3;
             break;
         case MENU_2PLAYERS:
-            optionsMenu = new String[] { lang[20], lang[21]};
+            optionsMenu = new String[] { lang[GameCanvas.TJOINGAME], lang[GameCanvas.TCREATEGAME]};
             iconLeft = 2;
             iconRight = 3;
             break;
         case MENU_IN_GAME:
-            optionsMenu = new String[] { lang[26], lang[4]};
+            optionsMenu = new String[] { lang[GameCanvas.TCONTINUE], lang[GameCanvas.TEXIT]};
             iconLeft = 2;
             iconRight = 3;
             break;
@@ -528,33 +528,33 @@ public class GameEngine extends Canvas {
         	}
             break;
         case MENU_SIZE_WORD:
-            optionsMenu = new String[] { lang[49], lang[38], lang[39], lang[40]};
+            optionsMenu = new String[] { lang[GameCanvas.T5LETTERS], lang[GameCanvas.T6LETTERS], lang[GameCanvas.T7LETTERS], lang[GameCanvas.T8LETTERS]};
             iconLeft = 2;
             iconRight = -1;
             break;
         case MENU_HELP:
         	
-        	lineData = gc.fntMenu.getLineData(lang[9].toCharArray(),
+        	lineData = gc.fntMenu.getLineData(lang[GameCanvas.THELPTEXT].toCharArray(),
         			128 - ((gc.fntMenu.getLineSpacing()+
         			gc.fntMenu.getFontHeight())*2));
         		
-            optionsMenu = new String[] { lang[2]};
+            optionsMenu = new String[] { lang[GameCanvas.THELP]};
 	        lineActual = 0;
             break;
         case MENU_ABOUT:
 
-            lineData = gc.fntMenu.getLineData(lang[10].toCharArray(),
+            lineData = gc.fntMenu.getLineData(lang[GameCanvas.TABOUTTEXT].toCharArray(),
             		128 - ((gc.fntMenu.getLineSpacing()+
             			gc.fntMenu.getFontHeight())*2));
             	
-            optionsMenu = new String[] { lang[3]};
+            optionsMenu = new String[] { lang[GameCanvas.TABOUT]};
 	        lineActual = 0;
             break;
         case MENU_LANGUAJE:
             optionsMenu = GameCanvas.LANGUAGES;	        
             break;
         case MENU_CHOOSE_CATEGORY:
-            optionsMenu = new String[] { lang[45], lang[46], lang[47], lang[48]};
+            optionsMenu = new String[] { lang[GameCanvas.TCATEGORY1], lang[GameCanvas.TCATEGORY2], lang[GameCanvas.TCATEGORY3], lang[GameCanvas.TCATEGORY4]};
             iconLeft = 2;
             iconRight = 3;
             break;
@@ -888,7 +888,7 @@ public class GameEngine extends Canvas {
         lettersClosed = new boolean[lettersGame.length][lettersGame[0].length];
         hangmanState = 0;
         timeHangman = 0;
-        message = lang[22];
+        message = lang[GameCanvas.TCHOOSELETTER];
 
         cursorX = 0;
         cursorY = 0;
@@ -992,16 +992,16 @@ public class GameEngine extends Canvas {
             case '\u0002':
             case Canvas.KEY_NUM5:
                 option = optionsMenu[optionActual];
-                if (option.equals(lang[26])) {
+                if (option.equals(lang[GameCanvas.TCONTINUE])) {
                         /* go back to game */
                      iconLeft=2;                 	
                      iconRight=4;
                      state = STATE_GAME;
                      
-                } else if ( option.indexOf(lang[6]) != -1){
+                } else if ( option.indexOf(lang[GameCanvas.TSOUND]) != -1){
                 	/* nothing to do */
                }else      
-                if (option.equals (lang[4])){
+                if (option.equals (lang[GameCanvas.TEXIT])){
                 	/* exit and back to main menu */
 			        toMainMenu();
                 }
@@ -1115,7 +1115,7 @@ public class GameEngine extends Canvas {
 
         if (hangmanState == 7) {
             iconLeft = 2;
-            message = lang[24];
+            message = lang[GameCanvas.TLOSE];
 
             if(!modoBlueTooth){
 	            for (int i = 0; i < actualWordOpenLetter.length; i++) {
@@ -1151,7 +1151,7 @@ public class GameEngine extends Canvas {
     private void checkWinner() {
         if (isWordCompleted(actualWordOpenLetter)) {
             iconLeft = 2;
-            message = lang[23];
+            message = lang[GameCanvas.TWIN];
             timeHangman = lastProcessTime;
             hangmanState = 8;
             
@@ -1192,7 +1192,7 @@ public class GameEngine extends Canvas {
 			}
 		} while (words[actualWordIndex].length() != numLetters);
 
-		String allLetters = lang[52];
+		String allLetters = lang[GameCanvas.TALPHABET];
 		for (int i = 0; i < numLetters; i++) {
 			writeWord[i] = allLetters.lastIndexOf(words[actualWordIndex].charAt(i));
         }
@@ -1289,32 +1289,32 @@ public class GameEngine extends Canvas {
                 case '\u0002':
                 case Canvas.KEY_NUM5:
 
-                	if(option.indexOf(lang[6])!= -1)
+                	if(option.indexOf(lang[GameCanvas.TSOUND])!= -1)
                			break;
 
-					if (option.equals(lang[5])) {
+					if (option.equals(lang[GameCanvas.TLANGUAGE])) {
 						// language
 						loadTextsMenu(MENU_LANGUAJE);
 						prestate = STATE_COVER;
    									
 	    	          	state = STATE_LANGUAGE;
-	            	} else if (option.equals (lang[1])) {
+	            	} else if (option.equals (lang[GameCanvas.TSTART])) {
 	                   	loadTextsMenu(MENU_CHOOSE_CATEGORY);
-					} else if (option.equals(lang[18])) {
+					} else if (option.equals(lang[GameCanvas.T1PLAYER])) {
 						loadTextsMenu(MENU_CHOOSE_CATEGORY);
-					} else if (option.equals(lang[45])|| 
-									option.equals(lang[46])|| 
-									option.equals(lang[47])|| 
-									option.equals(lang[48])) {
+					} else if (option.equals(lang[GameCanvas.TCATEGORY1])|| 
+									option.equals(lang[GameCanvas.TCATEGORY2])|| 
+									option.equals(lang[GameCanvas.TCATEGORY3])|| 
+									option.equals(lang[GameCanvas.TCATEGORY4])) {
 						/* category chosen */
 
-	                	if (option.equals(lang[45]))
+	                	if (option.equals(lang[GameCanvas.TCATEGORY1]))
 		                	actualCategory = 0;
-	                	if (option.equals(lang[46]))
+	                	if (option.equals(lang[GameCanvas.TCATEGORY2]))
 		                	actualCategory = 1;
-	                	if (option.equals(lang[47]))
+	                	if (option.equals(lang[GameCanvas.TCATEGORY3]))
 		                	actualCategory = 2;
-	                	if (option.equals(lang[48]))
+	                	if (option.equals(lang[GameCanvas.TCATEGORY4]))
 		                	actualCategory = 3;
                 		
 	                	launchGame(MODE_1PLAYER);	    	          			
@@ -1322,27 +1322,27 @@ public class GameEngine extends Canvas {
 						modoBlueTooth = false;
 						keyboard.removeAllEvents();
 
-					} else if (option.equals(lang[19])) {
+					} else if (option.equals(lang[GameCanvas.T2PLAYERS])) {
 						// two players menu
 						loadTextsMenu(MENU_2PLAYERS);
-					} else if (option.equals(lang[4])) {
+					} else if (option.equals(lang[GameCanvas.TEXIT])) {
 						gm.running = false;
 						running = false;
-					} else if (option.equals(lang[21]) || option.equals(lang[20])) {
+					} else if (option.equals(lang[GameCanvas.TCREATEGAME]) || option.equals(lang[GameCanvas.TJOINGAME])) {
 						/* nothing to do */
-					} else if (option.equals(lang[2])) {
+					} else if (option.equals(lang[GameCanvas.THELP])) {
 					    loadTextsMenu(MENU_HELP);
 				        state = STATE_HELP;
 				        iconLeft = -1;
 				        iconRight = 3;
-					} else if (option.equals(lang[3])) {
+					} else if (option.equals(lang[GameCanvas.TABOUT])) {
 						/* mostrar ABOUT */
 					    loadTextsMenu(MENU_ABOUT);
 				        state = STATE_ABOUT;
 				        iconLeft = -1;
 				        iconRight = 3;
 
-					} else if (option.equals(lang[42])) {
+					} else if (option.equals(lang[GameCanvas.TMOREGAMES])) {
 		                try{			            
 							moreGamesURL = gm.getAppProperty("URL_ECAP_GMG");
 							if(moreGamesURL!=null)
@@ -1351,7 +1351,7 @@ public class GameEngine extends Canvas {
 		                	loadTextsMenu(MENU_MAIN_MENU);
 		                	iconLeft = 2;
 		                	iconRight = -1;
-		                	optionActual = searchOption(lang[42]);
+		                	optionActual = searchOption(lang[GameCanvas.TMOREGAMES]);
 		                	state = STATE_MAIN_MENU;
 		                }
 					}
@@ -1366,11 +1366,11 @@ public class GameEngine extends Canvas {
 		        		iconRight = -1;
 		        		
 	                    if(state==STATE_HELP)
-	                    	optionActual = searchOption(lang[2]);
+	                    	optionActual = searchOption(lang[GameCanvas.THELP]);
 	                    else if (state==STATE_ABOUT)
-	                    	optionActual = searchOption(lang[3]);
+	                    	optionActual = searchOption(lang[GameCanvas.TABOUT]);
 	                    else if (state==STATE_MORE_GAMES)
-	                    	optionActual = searchOption(lang[42]);	                    	
+	                    	optionActual = searchOption(lang[GameCanvas.TMOREGAMES]);	                    	
 	                    
 	                    state = STATE_MAIN_MENU;        
 	                    
@@ -1386,7 +1386,7 @@ public class GameEngine extends Canvas {
 	                		break;
 	                	default:
 		                    loadTextsMenu(MENU_CHOOSE_PLAYERS);
-		                    optionActual = searchOption(lang[19]);
+		                    optionActual = searchOption(lang[GameCanvas.T2PLAYERS]);
 	                		break;
 	                	}                		
 	                }
@@ -1576,7 +1576,7 @@ public class GameEngine extends Canvas {
             break;
 
         case STATE_SOUND_QUESTION:
-            gc.paintQuestion(g, lang[11]);
+            gc.paintQuestion(g, lang[GameCanvas.TSOUNDQUESTION]);
             gc.paintIconsBottom(g);
             break;
 
@@ -1592,7 +1592,7 @@ public class GameEngine extends Canvas {
             
         case STATE_NEW_GAME:
         case STATE_PLAY_AGAIN:
-            gc.paintQuestion(g, lang[25]);
+            gc.paintQuestion(g, lang[GameCanvas.TNEWGAME]);
             gc.paintIconsBottom(g);
             break;
             
@@ -1602,7 +1602,7 @@ public class GameEngine extends Canvas {
             break;
             
         case STATE_ERROR:
-            gc.paintQuestion(g, lang[36]);
+            gc.paintQuestion(g, lang[GameCanvas.TERROR]);
             gc.paintIconsBottom(g);
             break;
         case STATE_CFG_PARTIDA:
@@ -1610,7 +1610,7 @@ public class GameEngine extends Canvas {
             gc.paintIconsBottom(g);
             break;
         case STATE_WAIT_START:
-            gc.paintQuestion(g, lang[31]);
+            gc.paintQuestion(g, lang[GameCanvas.TWAITOPONENT]);
             gc.paintIconsBottom(g);
             break;
         case STATE_LOADING:
@@ -1618,27 +1618,27 @@ public class GameEngine extends Canvas {
             break;
 
         case STATE_OPONENT_LOSE:
-            gc.paintQuestion(g, lang[32]);
+            gc.paintQuestion(g, lang[GameCanvas.TOPONENTLOSE]);
             gc.paintIconsBottom(g);
             break;
         case STATE_OPONENT_WIN:
-            gc.paintQuestion(g, lang[33]);
+            gc.paintQuestion(g, lang[GameCanvas.TOPONENTWIN]);
             gc.paintIconsBottom(g);
             break;
         case STATE_WE_LOSE:
-            gc.paintQuestion(g, lang[34]);
+            gc.paintQuestion(g, lang[GameCanvas.TWELOSE]);
             gc.paintIconsBottom(g);
             break;
         case STATE_WE_WIN:
-            gc.paintQuestion(g, lang[35]);
+            gc.paintQuestion(g, lang[GameCanvas.TWEWIN]);
             gc.paintIconsBottom(g);
             break;
         case STATE_WAIT_OPONENT:
-            gc.paintQuestion(g, lang[31]);
+            gc.paintQuestion(g, lang[GameCanvas.TWAITOPONENT]);
             gc.paintIconsBottom(g);
             break;
         case STATE_OPONENT_DISCONECT:
-            gc.paintQuestion(g, lang[30]);
+            gc.paintQuestion(g, lang[GameCanvas.TDISCONECT]);
             gc.paintIconsBottom(g);
             break;
             
@@ -1649,7 +1649,7 @@ public class GameEngine extends Canvas {
         	break;
 
         case STATE_MORE_GAMES:
-			gc.paintMoreGames(g, lang[43]);
+			gc.paintMoreGames(g, lang[GameCanvas.TMOREGAMESTEXT]);
             gc.paintIconsBottom(g);
             break;
         }

@@ -502,7 +502,7 @@ public class GameCanvas
         {
         if (ge.lang != null)
         {
-        	fntMenu.drawString(g, ge.lang[0].toCharArray(), 128/2, getYfromLinePaper(linesPaper / 2 - 1), Graphics.TOP | Graphics.HCENTER);
+        	fntMenu.drawString(g, ge.lang[TLOADING].toCharArray(), 128/2, getYfromLinePaper(linesPaper / 2 - 1), Graphics.TOP | Graphics.HCENTER);
         }
         }
     }

@@ -527,7 +527,7 @@ public class GameCanvas {
                 height - 2);
 
         if (fntMenu != null && ge.lang != null)
-            fntMenu.drawString(g, ge.lang[0].toCharArray(), 240 / 2,
+            fntMenu.drawString(g, ge.lang[TLOADING].toCharArray(), 240 / 2,
                     getYfromLinePaper(linesPaper / 2 - 1),
                     Graphics.HCENTER | Graphics.TOP);
 
