@@ -89,7 +89,7 @@ private GameMIDlet gm;
 public Random random;
 private long wordsSeed; // semilla del orden de las palabras, el mismo al recargarlas
 
-public int iconLeft=-1,iconRight=-1;
+public int iconLeft=GameCanvas.ICON_NO_ICON,iconRight=GameCanvas.ICON_NO_ICON;
 public String lang[]; //language
 public String words[];
 public String optionsMenu[];
@@ -381,8 +381,8 @@ public static final int NUMCHAR =32;
 
                 optionsMenu=new String[]{lang[GameCanvas.TSTART], lang[GameCanvas.TSOUND]+" "+(bSound?lang[GameCanvas.TON]:lang[GameCanvas.TOFF]) ,lang[GameCanvas.THELP], lang[GameCanvas.TABOUT], lang[GameCanvas.TEXIT]};
 
-                iconLeft=2;
-                iconRight=-1;
+                iconLeft=GameCanvas.ICON_OK;
+                iconRight=GameCanvas.ICON_NO_ICON;
                 if(gc.coverY==0){
                     gc.calculatePosYCover();
                 }
@@ -390,19 +390,19 @@ public static final int NUMCHAR =32;
         case MENU_CHOOSE_PLAYERS:
 
                 optionsMenu=new String[]{lang[GameCanvas.T1PLAYER]};
-                iconLeft=2;
-                iconRight=3;
+                iconLeft=GameCanvas.ICON_OK;
+                iconRight=GameCanvas.ICON_BACK;
             break;
         case MENU_2PLAYERS:
 
                 optionsMenu=new String[]{lang[GameCanvas.TJOINGAME], lang[GameCanvas.TCREATEGAME]};
-                iconLeft=2;
-                iconRight=3;
+                iconLeft=GameCanvas.ICON_OK;
+                iconRight=GameCanvas.ICON_BACK;
             break;
         case MENU_IN_GAME:// menu durante el juego
                 optionsMenu=new String[]{lang[GameCanvas.TCONTINUE], lang[GameCanvas.TSOUND]+" "+(bSound?lang[GameCanvas.TON]:lang[GameCanvas.TOFF]), lang[GameCanvas.TEXIT]};
-                iconLeft=2;
-                iconRight=3;
+                iconLeft=GameCanvas.ICON_OK;
+                iconRight=GameCanvas.ICON_BACK;
             break;
         
         case MENU_SERVERS_FOUND:
@@ -418,8 +418,8 @@ public static final int NUMCHAR =32;
             case MENU_SIZE_WORD:
 
                 optionsMenu=new String[]{lang[GameCanvas.T5LETTERS], lang[GameCanvas.T6LETTERS],lang[GameCanvas.T7LETTERS],lang[GameCanvas.T8LETTERS]};
-                iconLeft=2;
-                iconRight=-1;
+                iconLeft=GameCanvas.ICON_OK;
+                iconRight=GameCanvas.ICON_NO_ICON;
             
             break;
         case MENU_HELP:// Ayuda del Juego
@@ -440,8 +440,8 @@ public static final int NUMCHAR =32;
 
                 optionsMenu=new String[]{lang[GameCanvas.TCATEGORY1], lang[GameCanvas.TCATEGORY2],lang[GameCanvas.TCATEGORY3],lang[GameCanvas.TCATEGORY4]};
                 
-                iconLeft=2;
-                iconRight=3;
+                iconLeft=GameCanvas.ICON_OK;
+                iconRight=GameCanvas.ICON_BACK;
             
             break;
         };
@@ -492,8 +492,8 @@ public static final int NUMCHAR =32;
             if(music.isSound(sGamePlay))
                 music.stopSound(sGamePlay);
         }
-        iconLeft=2;
-        iconRight=-1;
+        iconLeft=GameCanvas.ICON_OK;
+        iconRight=GameCanvas.ICON_NO_ICON;
         optionActual=0;
         state=STATE_MAIN_MENU;
 
@@ -510,8 +510,8 @@ public static final int NUMCHAR =32;
             case STATE_GAME:
                 if((key=='\u0001') && keyboard.getLastEvent()==0){
                     loadTextsMenu(MENU_IN_GAME);
-                    iconLeft = 2;
-                    iconRight = 3;
+                    iconLeft = GameCanvas.ICON_OK;
+                    iconRight = GameCanvas.ICON_BACK;
                     state=STATE_IN_GAME_MENU;
                 }else{
                     // tras un fallo se espera antes de aceptar otra letra
@@ -523,8 +523,8 @@ public static final int NUMCHAR =32;
             case STATE_LOSE:
                 if( key=='5' || key=='\0' || key=='\u0002'){
                     if(actualWordIndex<words.length-1){
-                        iconLeft=0;
-                        iconRight=1;
+                        iconLeft=GameCanvas.ICON_YES;
+                        iconRight=GameCanvas.ICON_NO;
                         state=STATE_NEW_GAME;
                         posLetter=0;
                         posSymbol=0;
@@ -562,8 +562,8 @@ public static final int NUMCHAR =32;
             case STATE_WIN:
                  if( key=='5' || key=='\0' || key=='\u0002'){
                     if(actualWordIndex<words.length-1){
-                        iconLeft=0;
-                        iconRight=1;
+                        iconLeft=GameCanvas.ICON_YES;
+                        iconRight=GameCanvas.ICON_NO;
                         state=STATE_NEW_GAME;
                         posLetter=0;
                         posSymbol=0;
@@ -714,8 +714,8 @@ public static final int NUMCHAR =32;
             writeWord = new int[numLetters];
             for(int i=0; i<numLetters; i++)
                 writeWord[i] = 0;
-            iconLeft = 2;
-            iconRight = 5;
+            iconLeft = GameCanvas.ICON_OK;
+            iconRight = GameCanvas.ICON_RANDOM;
         }
         
         
@@ -740,8 +740,8 @@ public static final int NUMCHAR =32;
         message=lang[GameCanvas.TCHOOSELETTER];
         cursorX=0;
         cursorY=0;
-        iconLeft=2;
-        iconRight=4;
+        iconLeft=GameCanvas.ICON_OK;
+        iconRight=GameCanvas.ICON_MENU;
     }
     
     private void randomWords(){
@@ -780,13 +780,13 @@ public static final int NUMCHAR =32;
                 sMainMusic=music.loadSound(gc.resManager.getResource("mainMusic.mid"),0);
                 sGamePlay=music.loadSound(gc.resManager.getResource("gameplay.mid"),0);
 
-                iconLeft=0;
-                iconRight=1;
+                iconLeft=GameCanvas.ICON_YES;
+                iconRight=GameCanvas.ICON_NO;
                 state=STATE_SOUND_QUESTION;
 
             }else{
-                iconLeft=2;
-                iconRight=-1;
+                iconLeft=GameCanvas.ICON_OK;
+                iconRight=GameCanvas.ICON_NO_ICON;
                 optionActual=0;
 
                 this.setLoading( true);
@@ -827,8 +827,8 @@ public static final int NUMCHAR =32;
                 if(optionActual>=maxOptions) optionActual=0;
             break;
             case '\u0001':
-                iconLeft=2;
-                iconRight=4;
+                iconLeft=GameCanvas.ICON_OK;
+                iconRight=GameCanvas.ICON_MENU;
                 state=STATE_GAME;
                 break;
             case '\0':
@@ -839,8 +839,8 @@ public static final int NUMCHAR =32;
 
                 
                 if(option.equals(lang[GameCanvas.TCONTINUE])){
-                    iconLeft=2;
-                    iconRight=4;
+                    iconLeft=GameCanvas.ICON_OK;
+                    iconRight=GameCanvas.ICON_MENU;
                     state=STATE_GAME;
                 }else if(option.indexOf(lang[GameCanvas.TSOUND])!= -1){
                     this.bSound=!bSound;
@@ -889,8 +889,8 @@ public static final int NUMCHAR =32;
         if(bSound)
             music.playSound(sMainMusic);
 
-        iconLeft=2;
-        iconRight=-1;
+        iconLeft=GameCanvas.ICON_OK;
+        iconRight=GameCanvas.ICON_NO_ICON;
         timeFinish=lastProcessTime+TIME_COVER;
         keyboard.removeAllEvents();
         state=STATE_COVER;
@@ -909,14 +909,14 @@ public static final int NUMCHAR =32;
 
      private void checkGameOver(){
          if(hangmanState==7){
-             iconLeft=2;
+             iconLeft=GameCanvas.ICON_OK;
              message=lang[GameCanvas.TLOSE];
                 if(!modoBlueTooth){
                     // se muestra la palabra completa
                     for (int i = 0; i < actualWordOpenLetter.length; i++) {
                         actualWordOpenLetter[i] = true;
                     }
-                    iconRight=-1;
+                    iconRight=GameCanvas.ICON_NO_ICON;
                     state=STATE_LOSE;
                 }
          }
@@ -933,12 +933,12 @@ public static final int NUMCHAR =32;
      private void checkWinner(){
 
          if (isWordCompleted(actualWordOpenLetter)) {
-             iconLeft=2;
+             iconLeft=GameCanvas.ICON_OK;
              message=lang[GameCanvas.TWIN];
              timeHangman=lastProcessTime;
              hangmanState=8;
              if(!modoBlueTooth){
-                iconRight=-1;
+                iconRight=GameCanvas.ICON_NO_ICON;
                 state=STATE_WIN;
              }
          }
@@ -1080,14 +1080,14 @@ public static final int NUMCHAR =32;
                     }else if(option.equals(lang[GameCanvas.THELP])){
                         loadTextsMenu(MENU_HELP);
                         state=STATE_HELP;
-                        iconLeft=-1;
-                        iconRight=3;
+                        iconLeft=GameCanvas.ICON_NO_ICON;
+                        iconRight=GameCanvas.ICON_BACK;
 
                     }else if(option.equals(lang[GameCanvas.TABOUT])){
                         loadTextsMenu(MENU_ABOUT);
                         state=STATE_ABOUT;
-                        iconLeft=-1;
-                        iconRight=3;
+                        iconLeft=GameCanvas.ICON_NO_ICON;
+                        iconRight=GameCanvas.ICON_BACK;
                     }else if(option.equals(lang[GameCanvas.TMOREGAMES])){
                         try{
                             moreGamesURL = gm.getAppProperty("URL_ECAP_GMG");
@@ -1095,8 +1095,8 @@ public static final int NUMCHAR =32;
                                 gm.platformRequest(moreGamesURL);
                         }catch(Exception e){
                             loadTextsMenu(MENU_MAIN_MENU);
-                            iconLeft=2;
-                            iconRight=-1;
+                            iconLeft=GameCanvas.ICON_OK;
+                            iconRight=GameCanvas.ICON_NO_ICON;
                             optionActual=searchOption(lang[GameCanvas.TMOREGAMES]);
                             state=STATE_MAIN_MENU;
                         }
@@ -1105,8 +1105,8 @@ public static final int NUMCHAR =32;
                 case '\u0001':
                     if(state==STATE_HELP || state==STATE_ABOUT || state == STATE_MORE_GAMES){
                         loadTextsMenu(MENU_MAIN_MENU);
-                        iconLeft=2;
-                        iconRight=-1;
+                        iconLeft=GameCanvas.ICON_OK;
+                        iconRight=GameCanvas.ICON_NO_ICON;
                         if(state==STATE_HELP)
                             optionActual=searchOption(lang[GameCanvas.THELP]);
                         else if(state==STATE_ABOUT)
@@ -1209,8 +1209,8 @@ public static final int NUMCHAR =32;
                 sMainMusic=music.loadSound(gc.resManager.getResource("mainMusic.mid"),0);
                 sGamePlay=music.loadSound(gc.resManager.getResource("gameplay.mid"),0);
 
-                iconLeft=0;
-                iconRight=1;
+                iconLeft=GameCanvas.ICON_YES;
+                iconRight=GameCanvas.ICON_NO;
                 if(prestate==STATE_COVER){
                     state=prestate;
                 }else{

@@ -109,8 +109,8 @@ public class GameEngine extends Canvas {
     public Random random;
     private long wordsSeed; // semilla del orden de las palabras, el mismo al recargarlas
     
-    public int iconLeft = -1;
-    public int iconRight = -1;
+    public int iconLeft = GameCanvas.ICON_NO_ICON;
+    public int iconRight = GameCanvas.ICON_NO_ICON;
     public String[] lang, words, optionsMenu;
     
     
@@ -385,8 +385,8 @@ public class GameEngine extends Canvas {
         switch(menu) {
             case MENU_MAIN_MENU:
                 optionsMenu = new String[] { lang[GameCanvas.TSTART], lang[GameCanvas.TSOUND] + " " + (bSound ? lang[GameCanvas.TON] : lang[GameCanvas.TOFF]), lang[GameCanvas.THELP], lang[GameCanvas.TABOUT], lang[GameCanvas.TEXIT] };
-                iconLeft = 2;
-                iconRight = -1;
+                iconLeft = GameCanvas.ICON_OK;
+                iconRight = GameCanvas.ICON_NO_ICON;
                 
                 if(gc.coverY == 0) {
                     gc.calculatePosYCover();
@@ -403,14 +403,14 @@ public class GameEngine extends Canvas {
                 catch(Exception e) {
                     optionsMenu = new String[] {lang[GameCanvas.T1PLAYER]};
                 }
-                iconLeft = 2;
-                iconRight = 3;
+                iconLeft = GameCanvas.ICON_OK;
+                iconRight = GameCanvas.ICON_BACK;
                 break;
             
             case MENU_2PLAYERS:
                 optionsMenu = new String[] {lang[GameCanvas.TJOINGAME], lang[GameCanvas.TCREATEGAME]};
-                iconLeft = 2;
-                iconRight = 3;
+                iconLeft = GameCanvas.ICON_OK;
+                iconRight = GameCanvas.ICON_BACK;
                 break;
                 
             case MENU_SIZE_WORD:
@@ -419,8 +419,8 @@ public class GameEngine extends Canvas {
             			lang[GameCanvas.T7LETTERS],
             			lang[GameCanvas.T8LETTERS],
             			};
-                iconLeft = 2;
-                iconRight = -1;
+                iconLeft = GameCanvas.ICON_OK;
+                iconRight = GameCanvas.ICON_NO_ICON;
                 break;
                 
             case MENU_HELP:
@@ -441,8 +441,8 @@ public class GameEngine extends Canvas {
                 
             case MENU_IN_GAME:
                 optionsMenu = new String[] { lang[GameCanvas.TCONTINUE], lang[GameCanvas.TSOUND] + " " + (bSound ? lang[GameCanvas.TON] : lang[GameCanvas.TOFF]), lang[GameCanvas.TEXIT] };
-                iconLeft = 2;
-                iconRight = 3;
+                iconLeft = GameCanvas.ICON_OK;
+                iconRight = GameCanvas.ICON_BACK;
                 break;
                 
             case MENU_SERVERS_FOUND:
@@ -463,8 +463,8 @@ public class GameEngine extends Canvas {
             								lang[GameCanvas.TCATEGORY4],
             };
             	
-            	iconLeft = 2;
-                iconRight = 3;
+            	iconLeft = GameCanvas.ICON_OK;
+                iconRight = GameCanvas.ICON_BACK;
             	break;
         }
         optionActual = 0;
@@ -514,8 +514,8 @@ public class GameEngine extends Canvas {
 	    }
 	    
 	   
-	    iconLeft = 2;
-	    iconRight = -1;
+	    iconLeft = GameCanvas.ICON_OK;
+	    iconRight = GameCanvas.ICON_NO_ICON;
 	    
 	    optionActual = 0;
 	    state = STATE_MAIN_MENU;
@@ -533,8 +533,8 @@ public class GameEngine extends Canvas {
                     if(key == '\u0001' && keyboard.getLastEvent() == 0) { 
                     	
                     	 loadTextsMenu(GameEngine.MENU_IN_GAME);
-		                 iconLeft = 2;
-		                 iconRight = 3;
+		                 iconLeft = GameCanvas.ICON_OK;
+		                 iconRight = GameCanvas.ICON_BACK;
 		                 
 		                 state = GameEngine.STATE_IN_GAME_MENU;
                     }
@@ -549,8 +549,8 @@ public class GameEngine extends Canvas {
                 case STATE_LOSE:
                     if(key == '5' || key == '\0' || key == '\u0002') {
                         if(actualWordIndex < words.length - 1) {
-                            iconLeft = 0;
-                            iconRight = 1;
+                            iconLeft = GameCanvas.ICON_YES;
+                            iconRight = GameCanvas.ICON_NO;
                             state = STATE_NEW_GAME;
                             posLetter = 0;
                             posSymbol = 0;
@@ -755,8 +755,8 @@ public class GameEngine extends Canvas {
         	 writeWord = new int[numLetters];
         	 for(int i=0; i<numLetters; i++)
         		 writeWord[i]=0;
-        	iconLeft = 2;
-        	iconRight = 5;
+        	iconLeft = GameCanvas.ICON_OK;
+        	iconRight = GameCanvas.ICON_RANDOM;
          }
          // control music
          if(music.isSound(sMainMusic)) {
@@ -781,8 +781,8 @@ public class GameEngine extends Canvas {
         message = lang[GameCanvas.TCHOOSELETTER];
         cursorX = 0;
         cursorY = 0;
-        iconLeft = 2;
-        iconRight = 4;
+        iconLeft = GameCanvas.ICON_OK;
+        iconRight = GameCanvas.ICON_MENU;
     }
     
     private void randomWords() {
@@ -819,15 +819,15 @@ public class GameEngine extends Canvas {
                 sMainMusic = music.loadSound(gc.resManager.getResource("mainMusic.mid"), 0);
                 sGamePlay = music.loadSound(gc.resManager.getResource("gameplay.mid"), 0);
                         
-                iconLeft = 0;
-                iconRight = 1;
+                iconLeft = GameCanvas.ICON_YES;
+                iconRight = GameCanvas.ICON_NO;
                 
                 state = STATE_SOUND_QUESTION;
             }
             else {
                 // choose language
-                iconLeft = 2;
-                iconRight = -1;
+                iconLeft = GameCanvas.ICON_OK;
+                iconRight = GameCanvas.ICON_NO_ICON;
                 optionActual = 0;
                 
                 setLoading(true);
@@ -858,8 +858,8 @@ public class GameEngine extends Canvas {
                 case '5':
                     String option = optionsMenu[optionActual];
                     if(option.equals(lang[GameCanvas.TCONTINUE])) {
-                    	 iconLeft = 2;
-		                 iconRight = 4;
+                    	 iconLeft = GameCanvas.ICON_OK;
+		                 iconRight = GameCanvas.ICON_MENU;
                         
                         state = STATE_GAME;
                     }
@@ -891,8 +891,8 @@ public class GameEngine extends Canvas {
                     break;
                     
                 case '\u0001':
-                	 iconLeft = 2;
-	                 iconRight = 4;
+                	 iconLeft = GameCanvas.ICON_OK;
+	                 iconRight = GameCanvas.ICON_MENU;
                     
 	                 state = STATE_GAME;
                     break;
@@ -950,8 +950,8 @@ public class GameEngine extends Canvas {
         if(bSound)
             music.playSound(sMainMusic);
         
-        iconLeft = 2;
-        iconRight = -1;
+        iconLeft = GameCanvas.ICON_OK;
+        iconRight = GameCanvas.ICON_NO_ICON;
                 
         timeFinish = lastProcessTime + this.TIME_COVER;
         keyboard.removeAllEvents();
@@ -967,8 +967,8 @@ public class GameEngine extends Canvas {
             
             	if(bt.getError()!=-1){ 
         			state=STATE_ERROR;
-        			iconLeft=2;
-        			iconRight=-1;
+        			iconLeft=GameCanvas.ICON_OK;
+        			iconRight=GameCanvas.ICON_NO_ICON;
         			return;
         		}
         }
@@ -985,22 +985,22 @@ public class GameEngine extends Canvas {
  
     private void checkGameOver(){
         if(hangmanState == 7) {
-        	iconLeft = 2;
+        	iconLeft = GameCanvas.ICON_OK;
             message = lang[GameCanvas.TLOSE];
             if(GameEngine.modoBlueTooth){
             	
             	enviarPaquete(PKT_FIN_PARTIDA,false);
             	
             	state=STATE_WE_LOSE;
-            	iconLeft=2;
-                iconRight=-1;
+            	iconLeft=GameCanvas.ICON_OK;
+                iconRight=GameCanvas.ICON_NO_ICON;
             	
             }else{
             	for(int i=0;i<actualWordOpenLetter.length;i++) {
 	                actualWordOpenLetter[i] = true;
 	            }
             	
-            	iconRight = -1;
+            	iconRight = GameCanvas.ICON_NO_ICON;
             	state = STATE_LOSE;
             	
             }
@@ -1018,7 +1018,7 @@ public class GameEngine extends Canvas {
     private void checkWinner() {
         if(isWordCompleted(actualWordOpenLetter)) {
         	
-        	iconLeft = 2;
+        	iconLeft = GameCanvas.ICON_OK;
             message = lang[GameCanvas.TWIN];
             timeHangman = lastProcessTime;
             hangmanState = 8;
@@ -1026,11 +1026,11 @@ public class GameEngine extends Canvas {
             if(GameEngine.modoBlueTooth){
             enviarPaquete(PKT_FIN_PARTIDA,true);	
             state=STATE_WE_WIN;
-            iconLeft=2;
-            iconRight=-1; 
+            iconLeft=GameCanvas.ICON_OK;
+            iconRight=GameCanvas.ICON_NO_ICON; 
             }else{
             
-            	iconRight = -1;
+            	iconRight = GameCanvas.ICON_NO_ICON;
             	state = STATE_WIN;
             }
         }
@@ -1056,8 +1056,8 @@ public class GameEngine extends Canvas {
 			   	if(bt.getError()!=-1){	
 			   		state = STATE_MAIN_MENU;
 			   		loadTextsMenu(MENU_2PLAYERS);
-			   		iconLeft = 2;
-			   		iconRight = 3;
+			   		iconLeft = GameCanvas.ICON_OK;
+			   		iconRight = GameCanvas.ICON_BACK;
 			   		optionActual = searchOption(lang[GameCanvas.TCREATEGAME]);
 			   	}else{
 					if(bt.hasClientConnected()){				
@@ -1072,15 +1072,15 @@ public class GameEngine extends Canvas {
 				   if(bt.getError()!=-1){
 					   state = STATE_MAIN_MENU;
 					   loadTextsMenu(MENU_2PLAYERS);
-					   iconLeft = 2;
-					   iconRight = 3;
+					   iconLeft = GameCanvas.ICON_OK;
+					   iconRight = GameCanvas.ICON_BACK;
 					   optionActual = searchOption(lang[GameCanvas.TJOINGAME]);
 				   }else{
 						if(!bt.isSearchingGames()){
 							
 							if(bt.getMaxServersFounded()==0){	// No hay servidores
 								state = STATE_NO_SERVER;
-								iconRight = 3;
+								iconRight = GameCanvas.ICON_BACK;
 							}else{
 							
 								serversName = bt.getServersFounded();
@@ -1088,8 +1088,8 @@ public class GameEngine extends Canvas {
 								
 								state = STATE_CLIENT_CHOOSE;
 								
-								iconLeft = 2;
-		                    	iconRight = 3;
+								iconLeft = GameCanvas.ICON_OK;
+		                    	iconRight = GameCanvas.ICON_BACK;
 								loadTextsMenu(MENU_SERVERS_FOUND);
 							}
 						}else {
@@ -1109,8 +1109,8 @@ public class GameEngine extends Canvas {
 				   if(recibirPaquete(PKT_PLAY_AGAIN));
 				   else if(bt.getError() != -1){
 				   		state = STATE_OPONENT_DISCONECT;
-				   		iconLeft = 2;
-				   		iconRight = -1;				   		
+				   		iconLeft = GameCanvas.ICON_OK;
+				   		iconRight = GameCanvas.ICON_NO_ICON;				   		
 					}
 				   
 				   
@@ -1138,8 +1138,8 @@ public class GameEngine extends Canvas {
             			if(bt.getError()!=-1){
                            
 	                    	state=GameEngine.STATE_ERROR;
-	                    	iconLeft=2;
-	                    	iconRight=-1;
+	                    	iconLeft=GameCanvas.ICON_OK;
+	                    	iconRight=GameCanvas.ICON_NO_ICON;
 	                        continue;
             			}                        
                         
@@ -1148,13 +1148,13 @@ public class GameEngine extends Canvas {
             		   
             	   }else if(state == STATE_OPONENT_LOSE || state == STATE_OPONENT_WIN || state ==  STATE_WE_LOSE || state == STATE_WE_WIN){
             		   state = STATE_PLAY_AGAIN;
-            		   iconLeft=0;		
-            		   iconRight=1;
+            		   iconLeft=GameCanvas.ICON_YES;		
+            		   iconRight=GameCanvas.ICON_NO;
             	   }else if(state == STATE_PLAY_AGAIN){
                 	   enviarPaquete(PKT_PLAY_AGAIN, true);
                 	   state = STATE_WAIT_OPONENT;
-                	   iconLeft = -1;
-                	   iconRight = -1;
+                	   iconLeft = GameCanvas.ICON_NO_ICON;
+                	   iconRight = GameCanvas.ICON_NO_ICON;
                 	   
                    }else if(state == STATE_OPONENT_DISCONECT){
                 	   modoBlueTooth=false;
@@ -1169,8 +1169,8 @@ public class GameEngine extends Canvas {
                 	   enviarPaquete(PKT_SEND_PALABRA);
                 	   
                 	   state = STATE_WAIT_START;
-                	   iconLeft = -1;
-                	   iconRight = -1;                	   
+                	   iconLeft = GameCanvas.ICON_NO_ICON;
+                	   iconRight = GameCanvas.ICON_NO_ICON;                	   
                    }
                    
                    
@@ -1283,8 +1283,8 @@ public class GameEngine extends Canvas {
                 	enviarPaquete(PKT_SEND_PALABRA);
                 	
              	state = STATE_WAIT_START;
-             	iconLeft = -1;
-             	iconRight = -1;
+             	iconLeft = GameCanvas.ICON_NO_ICON;
+             	iconRight = GameCanvas.ICON_NO_ICON;
                 	
                 	
                 	break;
@@ -1393,8 +1393,8 @@ public class GameEngine extends Canvas {
                 case '5':
                     toMainMenu();
                     loadTextsMenu(MENU_CHOOSE_PLAYERS);
-                    iconLeft = 2;
-                    iconRight = -1;
+                    iconLeft = GameCanvas.ICON_OK;
+                    iconRight = GameCanvas.ICON_NO_ICON;
                     optionActual = searchOption(lang[GameCanvas.T2PLAYERS]);
                     break;
                     
@@ -1462,8 +1462,8 @@ public class GameEngine extends Canvas {
     	if(!bt.receiveData(false)) {
             if(bt.getError()!=-1){             
             	state=GameEngine.STATE_ERROR;
-            	iconLeft=2;
-            	iconRight=-1;
+            	iconLeft=GameCanvas.ICON_OK;
+            	iconRight=GameCanvas.ICON_NO_ICON;
             }
             return false;
         }
@@ -1494,8 +1494,8 @@ public class GameEngine extends Canvas {
 			        cursorX = 0;
 			        cursorY = 0;
 			        
-			        iconLeft = -1;
-			        iconRight = 4;					
+			        iconLeft = GameCanvas.ICON_NO_ICON;
+			        iconRight = GameCanvas.ICON_MENU;					
 					break;
 					
 				case PKT_FIN_PARTIDA:
@@ -1503,12 +1503,12 @@ public class GameEngine extends Canvas {
 							
 					if(datosRecibidos[1] == 0){//LOSE
 						state = STATE_OPONENT_LOSE;		
-						iconLeft=2;
-						iconRight=-1;
+						iconLeft=GameCanvas.ICON_OK;
+						iconRight=GameCanvas.ICON_NO_ICON;
 					}else{
 						state = STATE_OPONENT_WIN;
-						iconLeft=2;
-						iconRight=-1;
+						iconLeft=GameCanvas.ICON_OK;
+						iconRight=GameCanvas.ICON_NO_ICON;
 					}
 					
 					
@@ -1518,8 +1518,8 @@ public class GameEngine extends Canvas {
 							
 					if(datosRecibidos[1] == 0){//NO
 						state = STATE_OPONENT_DISCONECT;
-						iconLeft=2;
-						iconRight=-1;
+						iconLeft=GameCanvas.ICON_OK;
+						iconRight=GameCanvas.ICON_NO_ICON;
 					}else{
 						//YES
 					    state = STATE_CFG_PARTIDA;
@@ -1531,8 +1531,8 @@ public class GameEngine extends Canvas {
 					
 				case PKT_DISCONECT:
 					state = STATE_OPONENT_DISCONECT;
-					iconLeft=2;
-					iconRight=-1;
+					iconLeft=GameCanvas.ICON_OK;
+					iconRight=GameCanvas.ICON_NO_ICON;
 					
 					break;
 		}
@@ -1716,8 +1716,8 @@ public class GameEngine extends Canvas {
                         	bt = new SSBluetooth();
                         	if(bt.getError()==-1){
                         		bt.launchServer();
-                        		iconLeft = -1;
-                        		iconRight = 3;
+                        		iconLeft = GameCanvas.ICON_NO_ICON;
+                        		iconRight = GameCanvas.ICON_BACK;
                         		state = STATE_WAITING_CLIENT;
                         	}else{
                         		toMainMenu();   
@@ -1730,8 +1730,8 @@ public class GameEngine extends Canvas {
                         	
                         	if(bt.getError()==-1){
                         		bt.startSearchRemotes();
-                        		iconLeft=-1;
-                        		iconRight=3;	
+                        		iconLeft=GameCanvas.ICON_NO_ICON;
+                        		iconRight=GameCanvas.ICON_BACK;	
                         		state = GameEngine.STATE_SEARCHING;
                         	}else{
                         		toMainMenu();
@@ -1741,14 +1741,14 @@ public class GameEngine extends Canvas {
                         else if(option.equals(lang[GameCanvas.THELP])) {
                             loadTextsMenu(MENU_HELP);
                             state = STATE_HELP;
-                            iconLeft = -1;
-                            iconRight = 3;
+                            iconLeft = GameCanvas.ICON_NO_ICON;
+                            iconRight = GameCanvas.ICON_BACK;
                         }
                         else if(option.equals(lang[GameCanvas.TABOUT])) {
                             loadTextsMenu(MENU_ABOUT);
                             state = STATE_ABOUT;
-                            iconLeft = -1;
-                            iconRight = 3;
+                            iconLeft = GameCanvas.ICON_NO_ICON;
+                            iconRight = GameCanvas.ICON_BACK;
                         }
                         else if(option.equals(lang[GameCanvas.TMOREGAMES])) {
                             // more games
@@ -1763,8 +1763,8 @@ public class GameEngine extends Canvas {
                             catch(Exception e) {
                                 loadTextsMenu(MENU_MAIN_MENU);
                                 
-                                iconLeft = 2;
-                                iconRight = -1;
+                                iconLeft = GameCanvas.ICON_OK;
+                                iconRight = GameCanvas.ICON_NO_ICON;
 
                                 optionActual = searchOption(lang[GameCanvas.TMOREGAMES]);
                                 state = STATE_MAIN_MENU;
@@ -1776,8 +1776,8 @@ public class GameEngine extends Canvas {
                         if(state == STATE_HELP || state == STATE_ABOUT || state==STATE_MORE_GAMES) {
                             loadTextsMenu(MENU_MAIN_MENU);
                             
-                            iconLeft = 2;
-                            iconRight = -1;
+                            iconLeft = GameCanvas.ICON_OK;
+                            iconRight = GameCanvas.ICON_NO_ICON;
                             
                             if(state == STATE_HELP) {
                                 optionActual = searchOption(lang[GameCanvas.THELP]);
@@ -1849,8 +1849,8 @@ public class GameEngine extends Canvas {
                     sMainMusic = music.loadSound(gc.resManager.getResource("mainMusic.mid"), 0);
                     sGamePlay = music.loadSound(gc.resManager.getResource("gameplay.mid"), 0);
                             
-                    iconLeft = 0;
-                    iconRight = 1;
+                    iconLeft = GameCanvas.ICON_YES;
+                    iconRight = GameCanvas.ICON_NO;
                     
                     if(prestate == STATE_COVER)
                         state = STATE_COVER;

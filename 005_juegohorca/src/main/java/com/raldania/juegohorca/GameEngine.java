@@ -111,7 +111,7 @@ public class GameEngine extends Canvas {
     public String[] lang;
     public String[] words;
     public String[] optionsMenu;
-    public int iconLeft=-1, iconRight=-1;
+    public int iconLeft=GameCanvas.ICON_NO_ICON, iconRight=GameCanvas.ICON_NO_ICON;
     public long timeFinish = 0;
 	private static final int TIME_SPLASH = 2000;
 	private static final int TIME_COVER = 3000;
@@ -497,25 +497,25 @@ public class GameEngine extends Canvas {
 
         case MENU_MAIN_MENU:
             optionsMenu = new String[] { lang[GameCanvas.TSTART], lang[GameCanvas.THELP], lang[GameCanvas.TABOUT], lang[GameCanvas.TEXIT] };
-            iconLeft = 2;
-            iconRight = -1;
+            iconLeft = GameCanvas.ICON_OK;
+            iconRight = GameCanvas.ICON_NO_ICON;
 	        if(gc.coverY == 0)
 	        	gc.calculatePosYCover();
             break;
         case MENU_CHOOSE_PLAYERS:
             optionsMenu = new String[] { lang[GameCanvas.T1PLAYER]};
-            iconLeft = 2;
-            iconRight = 3;
+            iconLeft = GameCanvas.ICON_OK;
+            iconRight = GameCanvas.ICON_BACK;
             break;
         case MENU_2PLAYERS:
             optionsMenu = new String[] { lang[GameCanvas.TJOINGAME], lang[GameCanvas.TCREATEGAME]};
-            iconLeft = 2;
-            iconRight = 3;
+            iconLeft = GameCanvas.ICON_OK;
+            iconRight = GameCanvas.ICON_BACK;
             break;
         case MENU_IN_GAME:
             optionsMenu = new String[] { lang[GameCanvas.TCONTINUE], lang[GameCanvas.TEXIT]};
-            iconLeft = 2;
-            iconRight = 3;
+            iconLeft = GameCanvas.ICON_OK;
+            iconRight = GameCanvas.ICON_BACK;
             break;
         case MENU_SERVERS_FOUND:
         	int num=0;
@@ -529,8 +529,8 @@ public class GameEngine extends Canvas {
             break;
         case MENU_SIZE_WORD:
             optionsMenu = new String[] { lang[GameCanvas.T5LETTERS], lang[GameCanvas.T6LETTERS], lang[GameCanvas.T7LETTERS], lang[GameCanvas.T8LETTERS]};
-            iconLeft = 2;
-            iconRight = -1;
+            iconLeft = GameCanvas.ICON_OK;
+            iconRight = GameCanvas.ICON_NO_ICON;
             break;
         case MENU_HELP:
         	
@@ -555,8 +555,8 @@ public class GameEngine extends Canvas {
             break;
         case MENU_CHOOSE_CATEGORY:
             optionsMenu = new String[] { lang[GameCanvas.TCATEGORY1], lang[GameCanvas.TCATEGORY2], lang[GameCanvas.TCATEGORY3], lang[GameCanvas.TCATEGORY4]};
-            iconLeft = 2;
-            iconRight = 3;
+            iconLeft = GameCanvas.ICON_OK;
+            iconRight = GameCanvas.ICON_BACK;
             break;
         default:
             break;
@@ -609,8 +609,8 @@ public class GameEngine extends Canvas {
         loadTextsMenu(MENU_MAIN_MENU);
         setLoading(false);
         
-        iconLeft = 2;
-        iconRight = -1;
+        iconLeft = GameCanvas.ICON_OK;
+        iconRight = GameCanvas.ICON_NO_ICON;
         optionActual = 0;
         
         state = STATE_MAIN_MENU;
@@ -634,8 +634,8 @@ public class GameEngine extends Canvas {
             	/* back key while pressed opens the pause menu */
             	if (key == '\u0001' && keyboard.getLastEvent() == 0) {
 	                   	loadTextsMenu(GameEngine.MENU_IN_GAME);
-	                   	iconLeft=2;
-	                   	iconRight=3;
+	                   	iconLeft=GameCanvas.ICON_OK;
+	                   	iconRight=GameCanvas.ICON_BACK;
            				state = GameEngine.STATE_IN_GAME_MENU;
             	} else 
             			if (lastProcessTime >= timeHangman + TIME_HANGMAN_ERROR) {
@@ -650,8 +650,8 @@ public class GameEngine extends Canvas {
            		continue;
             
 				   	if (actualWordIndex < words.length - 1) {
-			                iconLeft = 0;
-			                iconRight = 1;
+			                iconLeft = GameCanvas.ICON_YES;
+			                iconRight = GameCanvas.ICON_NO;
 			                state = GameEngine.STATE_NEW_GAME;
 				           	
 			        		posLetter = 0;
@@ -869,8 +869,8 @@ public class GameEngine extends Canvas {
 			for( int i=0; i<numLetters; i++)
 				writeWord[i]=0;
 
-		iconLeft = 2;
-		iconRight = 5;
+		iconLeft = GameCanvas.ICON_OK;
+		iconRight = GameCanvas.ICON_RANDOM;
 		}
         setLoading(false);        
 
@@ -893,8 +893,8 @@ public class GameEngine extends Canvas {
         cursorX = 0;
         cursorY = 0;
 
-        iconLeft = 2;
-        iconRight = 4;
+        iconLeft = GameCanvas.ICON_OK;
+        iconRight = GameCanvas.ICON_MENU;
     }
 
     private void randomWords() {
@@ -957,7 +957,7 @@ public class GameEngine extends Canvas {
 				gc.loadResource(6);
 				gc.loadResource(4);
 
-				iconRight = -1;
+				iconRight = GameCanvas.ICON_NO_ICON;
 				optionActual = 0;
 				state = STATE_LANGUAGE;
 
@@ -994,8 +994,8 @@ public class GameEngine extends Canvas {
                 option = optionsMenu[optionActual];
                 if (option.equals(lang[GameCanvas.TCONTINUE])) {
                         /* go back to game */
-                     iconLeft=2;                 	
-                     iconRight=4;
+                     iconLeft=GameCanvas.ICON_OK;                 	
+                     iconRight=GameCanvas.ICON_MENU;
                      state = STATE_GAME;
                      
                 } else if ( option.indexOf(lang[GameCanvas.TSOUND]) != -1){
@@ -1008,8 +1008,8 @@ public class GameEngine extends Canvas {
                 break;
 
             case '\u0001':
-                iconLeft = 2;
-                iconRight = 4;
+                iconLeft = GameCanvas.ICON_OK;
+                iconRight = GameCanvas.ICON_MENU;
 				state = STATE_GAME;
                 break;
 
@@ -1087,8 +1087,8 @@ public class GameEngine extends Canvas {
      * Changes to the cover menu
      */
     private void toCoverMenu(){
-        iconLeft = 2;
-        iconRight = -1;
+        iconLeft = GameCanvas.ICON_OK;
+        iconRight = GameCanvas.ICON_NO_ICON;
         timeFinish = lastProcessTime + TIME_COVER;
         keyboard.removeAllEvents();
         state = STATE_COVER;
@@ -1114,7 +1114,7 @@ public class GameEngine extends Canvas {
     private void checkGameOver() {
 
         if (hangmanState == 7) {
-            iconLeft = 2;
+            iconLeft = GameCanvas.ICON_OK;
             message = lang[GameCanvas.TLOSE];
 
             if(!modoBlueTooth){
@@ -1122,7 +1122,7 @@ public class GameEngine extends Canvas {
 					actualWordOpenLetter[i] = true;
 	            }
 	
-	            iconRight = -1;
+	            iconRight = GameCanvas.ICON_NO_ICON;
 				state = STATE_LOSE;
             }
         }
@@ -1150,14 +1150,14 @@ public class GameEngine extends Canvas {
      */
     private void checkWinner() {
         if (isWordCompleted(actualWordOpenLetter)) {
-            iconLeft = 2;
+            iconLeft = GameCanvas.ICON_OK;
             message = lang[GameCanvas.TWIN];
             timeHangman = lastProcessTime;
             hangmanState = 8;
             
             if(!modoBlueTooth){
             	
-	            iconRight = -1;
+	            iconRight = GameCanvas.ICON_NO_ICON;
 	            state = STATE_WIN;
            }
         }
@@ -1333,14 +1333,14 @@ public class GameEngine extends Canvas {
 					} else if (option.equals(lang[GameCanvas.THELP])) {
 					    loadTextsMenu(MENU_HELP);
 				        state = STATE_HELP;
-				        iconLeft = -1;
-				        iconRight = 3;
+				        iconLeft = GameCanvas.ICON_NO_ICON;
+				        iconRight = GameCanvas.ICON_BACK;
 					} else if (option.equals(lang[GameCanvas.TABOUT])) {
 						/* mostrar ABOUT */
 					    loadTextsMenu(MENU_ABOUT);
 				        state = STATE_ABOUT;
-				        iconLeft = -1;
-				        iconRight = 3;
+				        iconLeft = GameCanvas.ICON_NO_ICON;
+				        iconRight = GameCanvas.ICON_BACK;
 
 					} else if (option.equals(lang[GameCanvas.TMOREGAMES])) {
 		                try{			            
@@ -1349,8 +1349,8 @@ public class GameEngine extends Canvas {
 								gm.platformRequest(moreGamesURL);
 		                }catch(Exception e){
 		                	loadTextsMenu(MENU_MAIN_MENU);
-		                	iconLeft = 2;
-		                	iconRight = -1;
+		                	iconLeft = GameCanvas.ICON_OK;
+		                	iconRight = GameCanvas.ICON_NO_ICON;
 		                	optionActual = searchOption(lang[GameCanvas.TMOREGAMES]);
 		                	state = STATE_MAIN_MENU;
 		                }
@@ -1362,8 +1362,8 @@ public class GameEngine extends Canvas {
 
                     if (state == STATE_HELP || state == STATE_ABOUT || state == STATE_MORE_GAMES) {                    		
 	                    loadTextsMenu(MENU_MAIN_MENU);
-		                iconLeft = 2;
-		        		iconRight = -1;
+		                iconLeft = GameCanvas.ICON_OK;
+		        		iconRight = GameCanvas.ICON_NO_ICON;
 		        		
 	                    if(state==STATE_HELP)
 	                    	optionActual = searchOption(lang[GameCanvas.THELP]);
