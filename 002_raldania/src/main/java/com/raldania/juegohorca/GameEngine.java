@@ -190,8 +190,8 @@ public static final int NUMCHAR =32;
         random=new Random(System.currentTimeMillis());
         music=new SSMusic();
 
-        gc.loadResource(0);
-        gc.loadResource(1);
+        gc.loadResource(GameCanvas.RES_SPLASH);
+        gc.loadResource(GameCanvas.RES_FONT_MENU);
         language=-1;
         
         loadOptions();
@@ -478,7 +478,7 @@ public static final int NUMCHAR =32;
     private void toMainMenu(){
         setLoading(true);
         gc.setMaxLoadResources(1);
-        gc.loadResource(2);
+        gc.loadResource(GameCanvas.RES_COVER);
 
         loadTextsMenu(MENU_MAIN_MENU);
         setLoading(false);
@@ -692,9 +692,9 @@ public static final int NUMCHAR =32;
     private void launchGame(int modeGame){
         setLoading(true);
         gc.setMaxLoadResources(3);
-        gc.unloadResource(2);
-        gc.unloadResource(6);
-        gc.loadResource(5);
+        gc.unloadResource(GameCanvas.RES_COVER);
+        gc.unloadResource(GameCanvas.RES_BUDDY);
+        gc.loadResource(GameCanvas.RES_HANGMAN);
 
             String wordsFile="/words"+actualCategory+".dat";
             System.out.println("----------->"+wordsFile+"\n");
@@ -735,7 +735,7 @@ public static final int NUMCHAR =32;
         actualWord=words[actualWordIndex];
         actualWordOpenLetter=new boolean[actualWordLength];
         lettersClosed=new boolean[lettersGame.length][lettersGame[0].length];
-        hangmanState=0;
+        hangmanState=GameCanvas.HANGMAN_INIT;
         timeHangman=0;
         message=lang[GameCanvas.TCHOOSELETTER];
         cursorX=0;
@@ -772,10 +772,10 @@ public static final int NUMCHAR =32;
 
                 setLoading(true);
                 gc.setMaxLoadResources(5);
-                gc.unloadResource(0);
-                gc.loadResource(6);
-                gc.loadResource(4);
-                gc.loadResource(2);
+                gc.unloadResource(GameCanvas.RES_SPLASH);
+                gc.loadResource(GameCanvas.RES_BUDDY);
+                gc.loadResource(GameCanvas.RES_CURSOR_MENU);
+                gc.loadResource(GameCanvas.RES_COVER);
 
                 sMainMusic=music.loadSound(gc.resManager.getResource("mainMusic.mid"),0);
                 sGamePlay=music.loadSound(gc.resManager.getResource("gameplay.mid"),0);
@@ -791,8 +791,8 @@ public static final int NUMCHAR =32;
 
                 this.setLoading( true);
                 gc.setMaxLoadResources(5);
-                gc.loadResource(6);
-                gc.loadResource(4);
+                gc.loadResource(GameCanvas.RES_BUDDY);
+                gc.loadResource(GameCanvas.RES_CURSOR_MENU);
                 
                 state=STATE_LANGUAGE;
             }
@@ -908,7 +908,7 @@ public static final int NUMCHAR =32;
     }
 
      private void checkGameOver(){
-         if(hangmanState==7){
+         if(hangmanState==GameCanvas.HANGMAN_DEAD){
              iconLeft=GameCanvas.ICON_OK;
              message=lang[GameCanvas.TLOSE];
                 if(!modoBlueTooth){
@@ -936,7 +936,7 @@ public static final int NUMCHAR =32;
              iconLeft=GameCanvas.ICON_OK;
              message=lang[GameCanvas.TWIN];
              timeHangman=lastProcessTime;
-             hangmanState=8;
+             hangmanState=GameCanvas.HANGMAN_WIN;
              if(!modoBlueTooth){
                 iconRight=GameCanvas.ICON_NO_ICON;
                 state=STATE_WIN;
@@ -1203,8 +1203,8 @@ public static final int NUMCHAR =32;
                 
                 setLoading(true);
                 gc.setMaxLoadResources(5);
-                gc.unloadResource(0);
-                gc.loadResource(2);
+                gc.unloadResource(GameCanvas.RES_SPLASH);
+                gc.loadResource(GameCanvas.RES_COVER);
 
                 sMainMusic=music.loadSound(gc.resManager.getResource("mainMusic.mid"),0);
                 sGamePlay=music.loadSound(gc.resManager.getResource("gameplay.mid"),0);

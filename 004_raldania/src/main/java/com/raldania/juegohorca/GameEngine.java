@@ -203,8 +203,8 @@ public class GameEngine extends Canvas {
         random = new Random(System.currentTimeMillis());
         music = new SSMusic();
         
-        gc.loadResource(0);
-        gc.loadResource(1);
+        gc.loadResource(GameCanvas.RES_SPLASH);
+        gc.loadResource(GameCanvas.RES_FONT_MENU);
 
         language = -1;
         loadOptions();
@@ -499,7 +499,7 @@ public class GameEngine extends Canvas {
     private void toMainMenu(){
     	setLoading(true);
 	    gc.setMaxLoadResources(1);
-	    gc.loadResource(2);
+	    gc.loadResource(GameCanvas.RES_COVER);
 	    
 	    loadTextsMenu(GameEngine.MENU_MAIN_MENU);
 	    setLoading(false);
@@ -733,9 +733,9 @@ public class GameEngine extends Canvas {
     private void launchGame(int modeGame) {
     	 setLoading(true);
 	     gc.setMaxLoadResources(3);
-	     gc.unloadResource(2);
-	     gc.unloadResource(6);
-	     gc.loadResource(5);
+	     gc.unloadResource(GameCanvas.RES_COVER);
+	     gc.unloadResource(GameCanvas.RES_BUDDY);
+	     gc.loadResource(GameCanvas.RES_HANGMAN);
 	     
 	     String wordsFile = "/words" + actualCategory + ".dat";
 	     System.out.println("----------->" + wordsFile + "\n");
@@ -776,7 +776,7 @@ public class GameEngine extends Canvas {
         actualWord = words[actualWordIndex];
         actualWordOpenLetter = new boolean[actualWordLength];
         lettersClosed = new boolean[lettersGame.length][lettersGame[0].length];
-        hangmanState = 0;
+        hangmanState = GameCanvas.HANGMAN_INIT;
         timeHangman = 0;
         message = lang[GameCanvas.TCHOOSELETTER];
         cursorX = 0;
@@ -811,10 +811,10 @@ public class GameEngine extends Canvas {
                 
                 setLoading(true);
                 gc.setMaxLoadResources(5);
-                gc.unloadResource(0);
-                gc.loadResource(6);
-                gc.loadResource(4);
-                gc.loadResource(2);
+                gc.unloadResource(GameCanvas.RES_SPLASH);
+                gc.loadResource(GameCanvas.RES_BUDDY);
+                gc.loadResource(GameCanvas.RES_CURSOR_MENU);
+                gc.loadResource(GameCanvas.RES_COVER);
                 
                 sMainMusic = music.loadSound(gc.resManager.getResource("mainMusic.mid"), 0);
                 sGamePlay = music.loadSound(gc.resManager.getResource("gameplay.mid"), 0);
@@ -832,8 +832,8 @@ public class GameEngine extends Canvas {
                 
                 setLoading(true);
                 gc.setMaxLoadResources(5);
-                gc.loadResource(6);
-                gc.loadResource(4);
+                gc.loadResource(GameCanvas.RES_BUDDY);
+                gc.loadResource(GameCanvas.RES_CURSOR_MENU);
                 
                 state = STATE_LANGUAGE;
             }
@@ -984,7 +984,7 @@ public class GameEngine extends Canvas {
     }
  
     private void checkGameOver(){
-        if(hangmanState == 7) {
+        if(hangmanState == GameCanvas.HANGMAN_DEAD) {
         	iconLeft = GameCanvas.ICON_OK;
             message = lang[GameCanvas.TLOSE];
             if(GameEngine.modoBlueTooth){
@@ -1021,7 +1021,7 @@ public class GameEngine extends Canvas {
         	iconLeft = GameCanvas.ICON_OK;
             message = lang[GameCanvas.TWIN];
             timeHangman = lastProcessTime;
-            hangmanState = 8;
+            hangmanState = GameCanvas.HANGMAN_WIN;
             
             if(GameEngine.modoBlueTooth){
             enviarPaquete(PKT_FIN_PARTIDA,true);	
@@ -1488,7 +1488,7 @@ public class GameEngine extends Canvas {
 			        
 			        actualWordOpenLetter = new boolean[actualWordLength];
 			        lettersClosed = new boolean[lettersGame.length][lettersGame[0].length];
-			        hangmanState = 0;
+			        hangmanState = GameCanvas.HANGMAN_INIT;
 			        timeHangman = 0;
 			        message = lang[GameCanvas.TCHOOSELETTER];
 			        cursorX = 0;
@@ -1842,9 +1842,9 @@ public class GameEngine extends Canvas {
                     
                     setLoading(true);
                     gc.setMaxLoadResources(5);
-                    gc.unloadResource(0);
+                    gc.unloadResource(GameCanvas.RES_SPLASH);
                     
-                    gc.loadResource(2);
+                    gc.loadResource(GameCanvas.RES_COVER);
                     
                     sMainMusic = music.loadSound(gc.resManager.getResource("mainMusic.mid"), 0);
                     sGamePlay = music.loadSound(gc.resManager.getResource("gameplay.mid"), 0);

@@ -224,8 +224,8 @@ public class GameEngine extends Canvas {
         
         random = new Random(System.currentTimeMillis());
         
-        gc.loadResource(0);
-        gc.loadResource(1);
+        gc.loadResource(GameCanvas.RES_SPLASH);
+        gc.loadResource(GameCanvas.RES_FONT_MENU);
 		
         language = -1;
         loadOptions(); /* reads the saved language from RMS, if any */
@@ -605,7 +605,7 @@ public class GameEngine extends Canvas {
     private void toMainMenu() {
         setLoading(true);
         gc.setMaxLoadResources(1);
-        gc.loadResource(2);
+        gc.loadResource(GameCanvas.RES_COVER);
         loadTextsMenu(MENU_MAIN_MENU);
         setLoading(false);
         
@@ -842,10 +842,10 @@ public class GameEngine extends Canvas {
         setLoading(true);
         gc.setMaxLoadResources(3);
         
-        gc.unloadResource(2);
-        gc.unloadResource(6);
+        gc.unloadResource(GameCanvas.RES_COVER);
+        gc.unloadResource(GameCanvas.RES_BUDDY);
         
-		gc.loadResource(5);
+		gc.loadResource(GameCanvas.RES_HANGMAN);
 
 		
         String wordsFile = "/words"+actualCategory+".dat";
@@ -886,7 +886,7 @@ public class GameEngine extends Canvas {
         actualWord = words[actualWordIndex];
         actualWordOpenLetter = new boolean[actualWordLength];
         lettersClosed = new boolean[lettersGame.length][lettersGame[0].length];
-        hangmanState = 0;
+        hangmanState = GameCanvas.HANGMAN_INIT;
         timeHangman = 0;
         message = lang[GameCanvas.TCHOOSELETTER];
 
@@ -936,12 +936,12 @@ public class GameEngine extends Canvas {
 				setLoading(true);
 				gc.setMaxLoadResources(5);
 
-				gc.unloadResource(0);				
-				gc.loadResource(6);			
+				gc.unloadResource(GameCanvas.RES_SPLASH);				
+				gc.loadResource(GameCanvas.RES_BUDDY);			
 								
-				gc.loadResource(4);
+				gc.loadResource(GameCanvas.RES_CURSOR_MENU);
 				
-				gc.loadResource(2);				
+				gc.loadResource(GameCanvas.RES_COVER);				
 		        
             
 				keyboard.removeAllEvents();
@@ -954,8 +954,8 @@ public class GameEngine extends Canvas {
 				setLoading(true);
 				gc.setMaxLoadResources(5);
 
-				gc.loadResource(6);
-				gc.loadResource(4);
+				gc.loadResource(GameCanvas.RES_BUDDY);
+				gc.loadResource(GameCanvas.RES_CURSOR_MENU);
 
 				iconRight = GameCanvas.ICON_NO_ICON;
 				optionActual = 0;
@@ -1113,7 +1113,7 @@ public class GameEngine extends Canvas {
      */
     private void checkGameOver() {
 
-        if (hangmanState == 7) {
+        if (hangmanState == GameCanvas.HANGMAN_DEAD) {
             iconLeft = GameCanvas.ICON_OK;
             message = lang[GameCanvas.TLOSE];
 
@@ -1153,7 +1153,7 @@ public class GameEngine extends Canvas {
             iconLeft = GameCanvas.ICON_OK;
             message = lang[GameCanvas.TWIN];
             timeHangman = lastProcessTime;
-            hangmanState = 8;
+            hangmanState = GameCanvas.HANGMAN_WIN;
             
             if(!modoBlueTooth){
             	
@@ -1464,10 +1464,10 @@ public class GameEngine extends Canvas {
                 setLoading(true);
                 gc.setMaxLoadResources(5); /*cover menu */
                 
-                gc.unloadResource(0);
+                gc.unloadResource(GameCanvas.RES_SPLASH);
                 		
                 /* we need the main menu background cover */
-                gc.loadResource(2);                
+                gc.loadResource(GameCanvas.RES_COVER);                
 
                 state = STATE_COVER;
                 break;
