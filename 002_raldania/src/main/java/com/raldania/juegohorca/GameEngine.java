@@ -504,11 +504,11 @@ public static final int NUMCHAR =32;
         while(keyboard.getHasMoreKeys()){
             key=keyboard.nextChar();
 
-            if( keyboard.getLastEvent()==1 ) continue;
+            if( keyboard.getLastEvent()==SSKeyboard.KEY_RELEASED ) continue;
             
             switch(state){
             case STATE_GAME:
-                if((key=='\u0001') && keyboard.getLastEvent()==0){
+                if((key==SSKeyboard.RIGHT_BUTTON) && keyboard.getLastEvent()==SSKeyboard.KEY_PRESSED){
                     loadTextsMenu(MENU_IN_GAME);
                     iconLeft = GameCanvas.ICON_OK;
                     iconRight = GameCanvas.ICON_BACK;
@@ -521,7 +521,7 @@ public static final int NUMCHAR =32;
                 }
                 break;
             case STATE_LOSE:
-                if( key=='5' || key=='\0' || key=='\u0002'){
+                if( key=='5' || key==SSKeyboard.LEFT_BUTTON || key==SSKeyboard.FIRE_BUTTON){
                     if(actualWordIndex<words.length-1){
                         iconLeft=GameCanvas.ICON_YES;
                         iconRight=GameCanvas.ICON_NO;
@@ -542,7 +542,7 @@ public static final int NUMCHAR =32;
                 }
 				break;
             case STATE_NEW_GAME:
-                if( key=='5' || key=='\0' || key=='\u0002'){
+                if( key=='5' || key==SSKeyboard.LEFT_BUTTON || key==SSKeyboard.FIRE_BUTTON){
                     newGame();
                     state=STATE_GAME;
                     posLetter=0;
@@ -555,12 +555,12 @@ public static final int NUMCHAR =32;
                         words=SSFunctions.loadLangUnicode(SSFunctions.getResourceAsStream(wordsFile),WORDSPERFILE[actualCategory]);
                         randomWords();
                     }
-                }else if(key=='\u0001'){
+                }else if(key==SSKeyboard.RIGHT_BUTTON){
                     toMainMenu();
                 }
 				break;
             case STATE_WIN:
-                 if( key=='5' || key=='\0' || key=='\u0002'){
+                 if( key=='5' || key==SSKeyboard.LEFT_BUTTON || key==SSKeyboard.FIRE_BUTTON){
                     if(actualWordIndex<words.length-1){
                         iconLeft=GameCanvas.ICON_YES;
                         iconRight=GameCanvas.ICON_NO;
@@ -613,7 +613,7 @@ public static final int NUMCHAR =32;
                      }
                  }
 
-        }else if(key=='\0' || key=='\u0002'){
+        }else if(key==SSKeyboard.LEFT_BUTTON || key==SSKeyboard.FIRE_BUTTON){
             if(!lettersClosed[cursorY][cursorX]){
                 int count = addLetter(lettersGame[cursorY][cursorX]);
                 lettersClosed[cursorY][cursorX]=true;
@@ -623,7 +623,7 @@ public static final int NUMCHAR =32;
                 }
                 checkWinner();
             }
-        }else if(key=='\u0005'){
+        }else if(key==SSKeyboard.UP_ARROW){
             cursorY--;
             if (cursorY<0) cursorY=lettersGame.length-1;
             if(lettersGame[cursorY][cursorX]==' ') cursorY--;
@@ -638,7 +638,7 @@ public static final int NUMCHAR =32;
                         }
                      }
             }
-        }else if(key=='\u0006'){
+        }else if(key==SSKeyboard.DOWN_ARROW){
             cursorY=(cursorY+1)%lettersGame.length;
             if(lettersGame[cursorY][cursorX]==' ') cursorY=(cursorY+1)%lettersGame.length;
             actualChar=lettersGame[cursorY][cursorX];
@@ -653,8 +653,8 @@ public static final int NUMCHAR =32;
                      }
             }
 
-        }else if(key=='\u0003' || key=='\u0004'){
-            if(key=='\u0003'){
+        }else if(key==SSKeyboard.LEFT_ARROW || key==SSKeyboard.RIGHT_ARROW){
+            if(key==SSKeyboard.LEFT_ARROW){
                 if(posSymbol>0){
                     posSymbol--;
                 }else{
@@ -664,7 +664,7 @@ public static final int NUMCHAR =32;
                     }while(letters[posLetter].length==0);
                     posSymbol=letters[posLetter].length-1;
                 }
-            }else if(key=='\u0004'){
+            }else if(key==SSKeyboard.RIGHT_ARROW){
                 if(posSymbol<letters[posLetter].length-1){
                     posSymbol++;
                 }else{
@@ -809,30 +809,30 @@ public static final int NUMCHAR =32;
         while(keyboard.getHasMoreKeys()){
             key=keyboard.nextChar();
 
-            if( keyboard.getLastEvent()==1) continue;
+            if( keyboard.getLastEvent()==SSKeyboard.KEY_RELEASED) continue;
 
             switch(key){
-            case '\u0005':
+            case SSKeyboard.UP_ARROW:
             case '2':
-            case '\u0003':
+            case SSKeyboard.LEFT_ARROW:
             case '4':
                 optionActual--;
                 if(optionActual<0) optionActual=maxOptions-1;
             break;
-            case '\u0006':
+            case SSKeyboard.DOWN_ARROW:
             case '8':
-            case '\u0004':
+            case SSKeyboard.RIGHT_ARROW:
             case '6':
                 optionActual++;
                 if(optionActual>=maxOptions) optionActual=0;
             break;
-            case '\u0001':
+            case SSKeyboard.RIGHT_BUTTON:
                 iconLeft=GameCanvas.ICON_OK;
                 iconRight=GameCanvas.ICON_MENU;
                 state=STATE_GAME;
                 break;
-            case '\0':
-            case '\u0002':
+            case SSKeyboard.LEFT_BUTTON:
+            case SSKeyboard.FIRE_BUTTON:
             case '5':
 
                 String option=optionsMenu[optionActual];
@@ -868,16 +868,16 @@ public static final int NUMCHAR =32;
         while(keyboard.getHasMoreKeys()){
             key=keyboard.nextChar();
 
-            if( keyboard.getLastEvent()==1) continue;
+            if( keyboard.getLastEvent()==SSKeyboard.KEY_RELEASED) continue;
 
             switch(key){
-            case '\0':
-            case '\u0002':
+            case SSKeyboard.LEFT_BUTTON:
+            case SSKeyboard.FIRE_BUTTON:
             case '5':
                 this.bSound=true;
                 toCoverMenu();
                 break;
-            case '\u0001':
+            case SSKeyboard.RIGHT_BUTTON:
                 this.bSound=false;
                 toCoverMenu();
                 break;
@@ -980,19 +980,19 @@ public static final int NUMCHAR =32;
             }
 
             switch(key){
-            case '\u0003':
+            case SSKeyboard.LEFT_ARROW:
             case '4':
                 lineActual=0;
                 optionActual--;
                 if(optionActual<0) optionActual=maxOptions-1;
                 break;
-            case '\u0004':
+            case SSKeyboard.RIGHT_ARROW:
             case '6':
                 lineActual=0;
                 optionActual++;
                 if(optionActual>=maxOptions) optionActual=0;
                 break;
-            case '\u0005':
+            case SSKeyboard.UP_ARROW:
             case '2':
                 if(state==STATE_MAIN_MENU){
                     optionActual--;
@@ -1005,7 +1005,7 @@ public static final int NUMCHAR =32;
                 upPressed=true;
                 timeScrollText=lastProcessTime+TIME_SCROLL_TEXT;
             break;
-            case '\u0006':
+            case SSKeyboard.DOWN_ARROW:
             case '8':
                 if(state==STATE_MAIN_MENU){
                     optionActual++;
@@ -1030,8 +1030,8 @@ public static final int NUMCHAR =32;
 
                 
                 switch(key){
-                case '\0':
-                case '\u0002':
+                case SSKeyboard.LEFT_BUTTON:
+                case SSKeyboard.FIRE_BUTTON:
                 case '5':
 
                     if(option.indexOf(lang[GameCanvas.TSOUND]) != -1){
@@ -1102,7 +1102,7 @@ public static final int NUMCHAR =32;
                         }
                     }
                     break;
-                case '\u0001':
+                case SSKeyboard.RIGHT_BUTTON:
                     if(state==STATE_HELP || state==STATE_ABOUT || state == STATE_MORE_GAMES){
                         loadTextsMenu(MENU_MAIN_MENU);
                         iconLeft=GameCanvas.ICON_OK;
@@ -1177,24 +1177,24 @@ public static final int NUMCHAR =32;
         while(keyboard.getHasMoreKeys()){
             key=keyboard.nextChar();
 
-            if( keyboard.getLastEvent()==1) continue;
+            if( keyboard.getLastEvent()==SSKeyboard.KEY_RELEASED) continue;
 
             switch(key){
-            case '\u0005':
+            case SSKeyboard.UP_ARROW:
             case '2':
-            case '\u0003':
+            case SSKeyboard.LEFT_ARROW:
             case '4':
                 optionActual--;
                 if(optionActual<0) optionActual=3;
             break;
-            case '\u0006':
+            case SSKeyboard.DOWN_ARROW:
             case '8':
-            case '\u0004':
+            case SSKeyboard.RIGHT_ARROW:
             case '6':
                 optionActual=(optionActual+1)%4;
             break;
-            case '\0':
-            case '\u0002':
+            case SSKeyboard.LEFT_BUTTON:
+            case SSKeyboard.FIRE_BUTTON:
             case '5':
                 language=optionActual;
                 saveOptions();

@@ -525,12 +525,12 @@ public class GameEngine extends Canvas {
     private void processKeysGame() {
         while(keyboard.getHasMoreKeys()) {
             char key = keyboard.nextChar();
-            if(keyboard.getLastEvent() == 1)
+            if(keyboard.getLastEvent() == SSKeyboard.KEY_RELEASED)
                 continue;
             
             switch(state) {
                 case STATE_GAME:
-                    if(key == '\u0001' && keyboard.getLastEvent() == 0) { 
+                    if(key == SSKeyboard.RIGHT_BUTTON && keyboard.getLastEvent() == SSKeyboard.KEY_PRESSED) { 
                     	
                     	 loadTextsMenu(GameEngine.MENU_IN_GAME);
 		                 iconLeft = GameCanvas.ICON_OK;
@@ -547,7 +547,7 @@ public class GameEngine extends Canvas {
                     
                 case STATE_WIN:
                 case STATE_LOSE:
-                    if(key == '5' || key == '\0' || key == '\u0002') {
+                    if(key == '5' || key == SSKeyboard.LEFT_BUTTON || key == SSKeyboard.FIRE_BUTTON) {
                         if(actualWordIndex < words.length - 1) {
                             iconLeft = GameCanvas.ICON_YES;
                             iconRight = GameCanvas.ICON_NO;
@@ -571,7 +571,7 @@ public class GameEngine extends Canvas {
                     break;
                     
                 case STATE_NEW_GAME:
-                    if(key == '5' || key == '\0' || key == '\u0002') {
+                    if(key == '5' || key == SSKeyboard.LEFT_BUTTON || key == SSKeyboard.FIRE_BUTTON) {
                         newGame();
                         state = STATE_GAME;
                         posLetter = 0;
@@ -588,7 +588,7 @@ public class GameEngine extends Canvas {
                             randomWords();
                         }
                     }
-                    else if(key == '\u0001') {
+                    else if(key == SSKeyboard.RIGHT_BUTTON) {
                     	toMainMenu();
                     }
                     break;
@@ -630,7 +630,7 @@ public class GameEngine extends Canvas {
             }
         }
         // tecla central
-        else if(key == '\0' || key == '\u0002') {
+        else if(key == SSKeyboard.LEFT_BUTTON || key == SSKeyboard.FIRE_BUTTON) {
             if(!lettersClosed[cursorY][cursorX]) {
                 int count =addLetter(lettersGame[cursorY][cursorX]);
                 
@@ -643,8 +643,8 @@ public class GameEngine extends Canvas {
             }
         }
         // teclas arriba y abajo
-        else if(key == '\u0005' || key == '\u0006') {
-            if(key == '\u0005') {
+        else if(key == SSKeyboard.UP_ARROW || key == SSKeyboard.DOWN_ARROW) {
+            if(key == SSKeyboard.UP_ARROW) {
                 // up
                 cursorY--;
                 if(cursorY < 0)
@@ -653,7 +653,7 @@ public class GameEngine extends Canvas {
                 if(lettersGame[cursorY][cursorX] == ' ')
                     cursorY--;
             }
-            else if(key == '\u0006') {
+            else if(key == SSKeyboard.DOWN_ARROW) {
                 // down
                 cursorY = (cursorY+1)%lettersGame.length;
                 if(lettersGame[cursorY][cursorX] == ' ')
@@ -672,8 +672,8 @@ public class GameEngine extends Canvas {
             }
         }
         // teclas izquierda y derecha
-        else if(key == '\u0003' || key == '\u0004') {
-            if(key == '\u0003') {
+        else if(key == SSKeyboard.LEFT_ARROW || key == SSKeyboard.RIGHT_ARROW) {
+            if(key == SSKeyboard.LEFT_ARROW) {
                 // left
                 posSymbol--;
                 if(posSymbol < 0) {
@@ -694,7 +694,7 @@ public class GameEngine extends Canvas {
                     posSymbol = letters[posLetter].length - 1;
                 }
             }
-            else if(key == '\u0004') {
+            else if(key == SSKeyboard.RIGHT_ARROW) {
                 // right
                 posSymbol++;
                 if(posSymbol >= letters[posLetter].length) {
@@ -849,12 +849,12 @@ public class GameEngine extends Canvas {
     private void processKeysInGameMenu() {
         while(keyboard.getHasMoreKeys()) {
             char key = keyboard.nextChar();
-            if(keyboard.getLastEvent() == 1)
+            if(keyboard.getLastEvent() == SSKeyboard.KEY_RELEASED)
                 continue;
         
             switch(key) {
-                case '\0':
-                case '\u0002':
+                case SSKeyboard.LEFT_BUTTON:
+                case SSKeyboard.FIRE_BUTTON:
                 case '5':
                     String option = optionsMenu[optionActual];
                     if(option.equals(lang[GameCanvas.TCONTINUE])) {
@@ -890,32 +890,32 @@ public class GameEngine extends Canvas {
                     }
                     break;
                     
-                case '\u0001':
+                case SSKeyboard.RIGHT_BUTTON:
                 	 iconLeft = GameCanvas.ICON_OK;
 	                 iconRight = GameCanvas.ICON_MENU;
                     
 	                 state = STATE_GAME;
                     break;
                 
-                case '\u0005':
+                case SSKeyboard.UP_ARROW:
                 case '2':
                     optionActual--;
                     if(optionActual < 0)
                         optionActual = maxOptions -1;
                     break;
-                case '\u0006':
+                case SSKeyboard.DOWN_ARROW:
                 case '8':
                     optionActual++;
                     if(optionActual >= maxOptions)
                         optionActual = 0;
                     break;
-                case '\u0003':
+                case SSKeyboard.LEFT_ARROW:
                 case '4':
                     optionActual--;
                     if(optionActual < 0)
                         optionActual = maxOptions -1;
                     break;
-                case '\u0004':
+                case SSKeyboard.RIGHT_ARROW:
                 case '6':
                     optionActual++;
                     if(optionActual >= maxOptions)
@@ -928,17 +928,17 @@ public class GameEngine extends Canvas {
     private void processKeysSoundQuestion() {
         while(keyboard.getHasMoreKeys()) {
             char key = keyboard.nextChar();
-            if(keyboard.getLastEvent() == 1)
+            if(keyboard.getLastEvent() == SSKeyboard.KEY_RELEASED)
                 continue;
             
             switch(key) {
-                case '\0':
-                case '\u0002':
+                case SSKeyboard.LEFT_BUTTON:
+                case SSKeyboard.FIRE_BUTTON:
                 case '5':
                     bSound = true;
                     toCoverMenu();
                     break;
-                case '\u0001':
+                case SSKeyboard.RIGHT_BUTTON:
                     bSound = false;
                     toCoverMenu();
                     break;
@@ -1123,12 +1123,12 @@ public class GameEngine extends Canvas {
     	System.out.println("state="+state);
 	   while(keyboard.getHasMoreKeys()) {
            char key = keyboard.nextChar();
-           if(keyboard.getLastEvent() == 1)
+           if(keyboard.getLastEvent() == SSKeyboard.KEY_RELEASED)
                continue;
            
            switch(key) {
-               case '\0':
-               case '\u0002':
+               case SSKeyboard.LEFT_BUTTON:
+               case SSKeyboard.FIRE_BUTTON:
                case '5':
             	   
             	   if(state == STATE_CLIENT_CHOOSE){
@@ -1175,7 +1175,7 @@ public class GameEngine extends Canvas {
                    
                    
                    break;
-               case '\u0001':
+               case SSKeyboard.RIGHT_BUTTON:
             	   
             	   if(state == STATE_WAITING_CLIENT){// CERRAR CONEXION
             		   bt.closeBluetooth();
@@ -1211,7 +1211,7 @@ public class GameEngine extends Canvas {
             	   }
             	   break;
                    
-               case '\u0003':
+               case SSKeyboard.LEFT_ARROW:
                case '4':
                    optionActual--;
                    if(optionActual < 0)
@@ -1225,7 +1225,7 @@ public class GameEngine extends Canvas {
                    
                    break;
                    
-               case '\u0004':
+               case SSKeyboard.RIGHT_ARROW:
                case '6':   
                    optionActual++;
                    if(optionActual >= maxOptions)
@@ -1238,7 +1238,7 @@ public class GameEngine extends Canvas {
                 }  
                    break;
                    
-               case '\u0005':
+               case SSKeyboard.UP_ARROW:
                case '2':   
                    optionActual--;
                    if(optionActual < 0)
@@ -1253,7 +1253,7 @@ public class GameEngine extends Canvas {
                 
                    break;
                    
-               case '\u0006':
+               case SSKeyboard.DOWN_ARROW:
                case '8':
                    optionActual++;
                    if(optionActual >= maxOptions)
@@ -1274,12 +1274,12 @@ public class GameEngine extends Canvas {
     private void processKeysWriteWord() {
         while(keyboard.getHasMoreKeys()) {
             char key = keyboard.nextChar();
-            if(keyboard.getLastEvent() == 1)
+            if(keyboard.getLastEvent() == SSKeyboard.KEY_RELEASED)
                 continue;
         
             switch(key) {
-                case '\0':
-                case '\u0002':	
+                case SSKeyboard.LEFT_BUTTON:
+                case SSKeyboard.FIRE_BUTTON:	
                 	enviarPaquete(PKT_SEND_PALABRA);
                 	
              	state = STATE_WAIT_START;
@@ -1289,11 +1289,11 @@ public class GameEngine extends Canvas {
                 	
                 	break;
                     
-                case '\u0001':
+                case SSKeyboard.RIGHT_BUTTON:
                 	chooseWordRandom();
                 	break;
                 
-                case '\u0003':
+                case SSKeyboard.LEFT_ARROW:
                 	optionActual--;
                     if(optionActual < 0)
                         optionActual = maxOptions -1;
@@ -1304,7 +1304,7 @@ public class GameEngine extends Canvas {
                  		indexWriteWord = writeWord.length -1;
                  }       
                     break;
-                case '\u0004':   
+                case SSKeyboard.RIGHT_ARROW:   
                 	optionActual++;
                     if(optionActual >= maxOptions)
                         optionActual = 0;
@@ -1316,7 +1316,7 @@ public class GameEngine extends Canvas {
                  }
                     break;
                     
-                case '\u0005':   
+                case SSKeyboard.UP_ARROW:   
                     optionActual--;
                     if(optionActual < 0)
                         optionActual = maxOptions -1;
@@ -1330,7 +1330,7 @@ public class GameEngine extends Canvas {
                  
                     break;
                     
-               case '\u0006':
+               case SSKeyboard.DOWN_ARROW:
                     optionActual++;
                     if(optionActual >= maxOptions)
                         optionActual = 0;
@@ -1351,7 +1351,7 @@ public class GameEngine extends Canvas {
         	            String allLetters = lang[GameCanvas.TALPHABET];
 	        	            
 	        	              do{
-		        	            if(key >= '2' && key <= '9' && keyboard.getLastEvent() == 0) {
+		        	            if(key >= '2' && key <= '9' && keyboard.getLastEvent() == SSKeyboard.KEY_PRESSED) {
 		        	                posNewLetter = key - '2';
 		        	                if(posNewLetter != posLetter) {
 		        	                    posSymbol = 0;
@@ -1384,12 +1384,12 @@ public class GameEngine extends Canvas {
 
         while(keyboard.getHasMoreKeys()) {
             char key = keyboard.nextChar();
-            if(keyboard.getLastEvent() == 1)
+            if(keyboard.getLastEvent() == SSKeyboard.KEY_RELEASED)
                 continue;
             
             switch(key) {
-                case '\0':
-                case '\u0002':
+                case SSKeyboard.LEFT_BUTTON:
+                case SSKeyboard.FIRE_BUTTON:
                 case '5':
                     toMainMenu();
                     loadTextsMenu(MENU_CHOOSE_PLAYERS);
@@ -1593,7 +1593,7 @@ public class GameEngine extends Canvas {
             }
             
             switch(key) {
-                case '\u0003':
+                case SSKeyboard.LEFT_ARROW:
                 case '4':
                     lineActual = 0;
                     optionActual--;
@@ -1601,7 +1601,7 @@ public class GameEngine extends Canvas {
                         optionActual = maxOptions-1;
                     break;
                     
-                case '\u0004':
+                case SSKeyboard.RIGHT_ARROW:
                 case '6':
                     lineActual = 0;
                     optionActual++;
@@ -1609,7 +1609,7 @@ public class GameEngine extends Canvas {
                         optionActual = 0;
                     break;
                     
-                case '\u0005':
+                case SSKeyboard.UP_ARROW:
                 case '2':
                     if(state == STATE_MAIN_MENU) {
                         optionActual--;
@@ -1625,7 +1625,7 @@ public class GameEngine extends Canvas {
                     timeScrollText = lastProcessTime + TIME_SCROLL_TEXT;
                     break;
                     
-                case '\u0006':
+                case SSKeyboard.DOWN_ARROW:
                 case '8':
                     if(state == STATE_MAIN_MENU) {
                         optionActual++;
@@ -1655,8 +1655,8 @@ public class GameEngine extends Canvas {
             {
                 option = optionsMenu[optionActual];
                 switch(key) {
-                    case '\0':
-                    case '\u0002':
+                    case SSKeyboard.LEFT_BUTTON:
+                    case SSKeyboard.FIRE_BUTTON:
                     case '5':
                         // main options
                         if(option.indexOf(lang[GameCanvas.TSOUND]) != -1) {
@@ -1714,7 +1714,7 @@ public class GameEngine extends Canvas {
                         }
                         else if(option.equals(lang[GameCanvas.TCREATEGAME])){         	
                         	bt = new SSBluetooth();
-                        	if(bt.getError()==-1){
+                        	if(bt.getError()==SSBluetooth.NO_ERROR){
                         		bt.launchServer();
                         		iconLeft = GameCanvas.ICON_NO_ICON;
                         		iconRight = GameCanvas.ICON_BACK;
@@ -1728,7 +1728,7 @@ public class GameEngine extends Canvas {
                         	
                         	bt = new SSBluetooth();		
                         	
-                        	if(bt.getError()==-1){
+                        	if(bt.getError()==SSBluetooth.NO_ERROR){
                         		bt.startSearchRemotes();
                         		iconLeft=GameCanvas.ICON_NO_ICON;
                         		iconRight=GameCanvas.ICON_BACK;	
@@ -1772,7 +1772,7 @@ public class GameEngine extends Canvas {
                         }
                         break;
                         
-                    case '\u0001':
+                    case SSKeyboard.RIGHT_BUTTON:
                         if(state == STATE_HELP || state == STATE_ABOUT || state==STATE_MORE_GAMES) {
                             loadTextsMenu(MENU_MAIN_MENU);
                             
@@ -1827,12 +1827,12 @@ public class GameEngine extends Canvas {
     private void processKeysLanguage() {
         while(keyboard.getHasMoreKeys()) {
             char key = keyboard.nextChar();
-            if(keyboard.getLastEvent() == 1)
+            if(keyboard.getLastEvent() == SSKeyboard.KEY_RELEASED)
                 continue;
             
             switch(key) {
-                case '\0':
-                case '\u0002':
+                case SSKeyboard.LEFT_BUTTON:
+                case SSKeyboard.FIRE_BUTTON:
                 case '5':          
                     language = optionActual;
                     saveOptions();
@@ -1857,8 +1857,8 @@ public class GameEngine extends Canvas {
                     else
                         state = STATE_SOUND_QUESTION;
                     break;
-                case '\u0005':
-                case '\u0003':
+                case SSKeyboard.UP_ARROW:
+                case SSKeyboard.LEFT_ARROW:
                 case '4':
                 case '2':
                     optionActual--;
@@ -1866,8 +1866,8 @@ public class GameEngine extends Canvas {
                         optionActual = 3;
                     break;
                     
-                case '\u0006':
-                case '\u0004':
+                case SSKeyboard.DOWN_ARROW:
+                case SSKeyboard.RIGHT_ARROW:
                 case '6':
                 case '8':
                     optionActual = (optionActual + 1) % 4;

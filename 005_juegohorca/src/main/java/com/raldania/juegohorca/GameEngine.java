@@ -625,14 +625,14 @@ public class GameEngine extends Canvas {
             key = keyboard.nextChar();
 
 			/* released keys are ignored */
-			if (keyboard.getLastEvent() == 1)
+			if (keyboard.getLastEvent() == SSKeyboard.KEY_RELEASED)
 				continue;
 
             switch (state) {
             case STATE_GAME:
 
             	/* back key while pressed opens the pause menu */
-            	if (key == '\u0001' && keyboard.getLastEvent() == 0) {
+            	if (key == SSKeyboard.RIGHT_BUTTON && keyboard.getLastEvent() == SSKeyboard.KEY_PRESSED) {
 	                   	loadTextsMenu(GameEngine.MENU_IN_GAME);
 	                   	iconLeft=GameCanvas.ICON_OK;
 	                   	iconRight=GameCanvas.ICON_BACK;
@@ -646,7 +646,7 @@ public class GameEngine extends Canvas {
             case STATE_WIN:
 			{
 				
-            if (key != Canvas.KEY_NUM5 && key != '\0' && key != '\u0002')
+            if (key != Canvas.KEY_NUM5 && key != SSKeyboard.LEFT_BUTTON && key != SSKeyboard.FIRE_BUTTON)
            		continue;
             
 				   	if (actualWordIndex < words.length - 1) {
@@ -677,7 +677,7 @@ public class GameEngine extends Canvas {
 	            break;
 
             case STATE_NEW_GAME:
-            	if( key==Canvas.KEY_NUM5 || key=='\0' || key=='\u0002' ){
+            	if( key==Canvas.KEY_NUM5 || key==SSKeyboard.LEFT_BUTTON || key==SSKeyboard.FIRE_BUTTON ){
             			newGame();
             			state = STATE_GAME;
 
@@ -697,7 +697,7 @@ public class GameEngine extends Canvas {
 						}	            
 			        	
 			        	
-            	}else if( key=='\u0001' )
+            	}else if( key==SSKeyboard.RIGHT_BUTTON )
             		toMainMenu();
             		
             	break;
@@ -752,7 +752,7 @@ public class GameEngine extends Canvas {
                     }
                 }
             }
-        } else if (key == '\0' || key == '\u0002') {
+        } else if (key == SSKeyboard.LEFT_BUTTON || key == SSKeyboard.FIRE_BUTTON) {
         	
         	if(!lettersClosed[cursorY][cursorX]){
         		
@@ -767,9 +767,9 @@ public class GameEngine extends Canvas {
         	}
 
         } else {
-            if (key == '\u0003' || key == '\u0004') {
+            if (key == SSKeyboard.LEFT_ARROW || key == SSKeyboard.RIGHT_ARROW) {
                 /* left: previous letter */
-                if (key == '\u0003') {
+                if (key == SSKeyboard.LEFT_ARROW) {
                 	
                     if (posSymbol > 0) {
                         posSymbol--;
@@ -784,7 +784,7 @@ public class GameEngine extends Canvas {
                         posSymbol = letters[posLetter].length - 1;
                     }
                 /* right: next letter */
-                } else if (key == '\u0004') {
+                } else if (key == SSKeyboard.RIGHT_ARROW) {
                     if (posSymbol < letters[posLetter].length - 1) {
                         posSymbol++;
                     } else {
@@ -808,16 +808,16 @@ public class GameEngine extends Canvas {
                             cursorY = i;
                         }
                     }
-            } else if (key == '\u0005' || key == '\u0006') {
+            } else if (key == SSKeyboard.UP_ARROW || key == SSKeyboard.DOWN_ARROW) {
                 /* ARROWS: up and down */
-                if (key == '\u0005') {
+                if (key == SSKeyboard.UP_ARROW) {
                 	cursorY--;
                     if (cursorY < 0)
                         cursorY = lettersGame.length - 1;
                     if (lettersGame[cursorY][cursorX] == ' ')
                         cursorY--;
                     
-                } else if (key == '\u0006') {
+                } else if (key == SSKeyboard.DOWN_ARROW) {
                 	
                 	cursorY = (cursorY+1) % lettersGame.length;
                     if (lettersGame[cursorY][cursorX] == ' ')
@@ -984,12 +984,12 @@ public class GameEngine extends Canvas {
         while (keyboard.getHasMoreKeys()) {
             key = keyboard.nextChar();
 
-			if (keyboard.getLastEvent() == 1)
+			if (keyboard.getLastEvent() == SSKeyboard.KEY_RELEASED)
 				continue;
 
             switch (key) {
-            case '\0':
-            case '\u0002':
+            case SSKeyboard.LEFT_BUTTON:
+            case SSKeyboard.FIRE_BUTTON:
             case Canvas.KEY_NUM5:
                 option = optionsMenu[optionActual];
                 if (option.equals(lang[GameCanvas.TCONTINUE])) {
@@ -1007,14 +1007,14 @@ public class GameEngine extends Canvas {
                 }
                 break;
 
-            case '\u0001':
+            case SSKeyboard.RIGHT_BUTTON:
                 iconLeft = GameCanvas.ICON_OK;
                 iconRight = GameCanvas.ICON_MENU;
 				state = STATE_GAME;
                 break;
 
             /* left */
-            case '\u0003':
+            case SSKeyboard.LEFT_ARROW:
             case Canvas.KEY_NUM4:
                 optionActual--;
                 if (optionActual < 0) {
@@ -1023,7 +1023,7 @@ public class GameEngine extends Canvas {
                 break;
 
             /* right */
-            case '\u0004':
+            case SSKeyboard.RIGHT_ARROW:
             case Canvas.KEY_NUM6:
                 optionActual++;
                 if (optionActual >= maxOptions) {
@@ -1032,7 +1032,7 @@ public class GameEngine extends Canvas {
                 break;
 
             /* up */
-            case '\u0005':
+            case SSKeyboard.UP_ARROW:
             case Canvas.KEY_NUM2:
                 optionActual--;
                 if (optionActual < 0) {
@@ -1041,7 +1041,7 @@ public class GameEngine extends Canvas {
                 break;
 
             /* down */
-            case '\u0006':
+            case SSKeyboard.DOWN_ARROW:
             case Canvas.KEY_NUM8:
                 optionActual++;
                 if (optionActual >= maxOptions) {
@@ -1061,18 +1061,18 @@ public class GameEngine extends Canvas {
         while (keyboard.getHasMoreKeys()) {
             key = keyboard.nextChar();
 
-			if (keyboard.getLastEvent() == 1)
+			if (keyboard.getLastEvent() == SSKeyboard.KEY_RELEASED)
 				continue;
 
             switch (key) {
-            case '\0':
-            case '\u0002':
+            case SSKeyboard.LEFT_BUTTON:
+            case SSKeyboard.FIRE_BUTTON:
             case Canvas.KEY_NUM5:
                     /* with sound */
                     bSound = true;
                     toCoverMenu();
                 break;
-            case '\u0001':
+            case SSKeyboard.RIGHT_BUTTON:
                     /* without sound */
                     bSound = false;
                     toCoverMenu();
@@ -1221,7 +1221,7 @@ public class GameEngine extends Canvas {
             switch (key) {
 
             /* left */
-            case '\u0003':
+            case SSKeyboard.LEFT_ARROW:
             case Canvas.KEY_NUM4:
                 lineActual=0;
                 optionActual--;
@@ -1231,7 +1231,7 @@ public class GameEngine extends Canvas {
                 break;
 
             /* right */
-            case '\u0004':
+            case SSKeyboard.RIGHT_ARROW:
             case Canvas.KEY_NUM6:                
                 lineActual=0;
                 optionActual++;
@@ -1241,7 +1241,7 @@ public class GameEngine extends Canvas {
                 break;
 
             /* up */
-            case '\u0005':
+            case SSKeyboard.UP_ARROW:
             case Canvas.KEY_NUM2:
                     if (state == STATE_MAIN_MENU) {
                         optionActual--;
@@ -1258,7 +1258,7 @@ public class GameEngine extends Canvas {
                     break;
 
             /* down */
-            case '\u0006':
+            case SSKeyboard.DOWN_ARROW:
             case Canvas.KEY_NUM8:
                     if (state == STATE_MAIN_MENU) {
                         optionActual++;
@@ -1285,8 +1285,8 @@ public class GameEngine extends Canvas {
                 option = optionsMenu[optionActual];
 
                 switch (key) {
-                case '\0':
-                case '\u0002':
+                case SSKeyboard.LEFT_BUTTON:
+                case SSKeyboard.FIRE_BUTTON:
                 case Canvas.KEY_NUM5:
 
                 	if(option.indexOf(lang[GameCanvas.TSOUND])!= -1)
@@ -1358,7 +1358,7 @@ public class GameEngine extends Canvas {
                     break;
 
                 /* back */
-                case '\u0001':
+                case SSKeyboard.RIGHT_BUTTON:
 
                     if (state == STATE_HELP || state == STATE_ABOUT || state == STATE_MORE_GAMES) {                    		
 	                    loadTextsMenu(MENU_MAIN_MENU);
@@ -1448,12 +1448,12 @@ public class GameEngine extends Canvas {
         while (keyboard.getHasMoreKeys()) {
             key = keyboard.nextChar();
 
-            if (keyboard.getLastEvent() == 1)
+            if (keyboard.getLastEvent() == SSKeyboard.KEY_RELEASED)
                 continue;
 
             switch (key) {
-            case '\0':
-            case '\u0002':
+            case SSKeyboard.LEFT_BUTTON:
+            case SSKeyboard.FIRE_BUTTON:
             case Canvas.KEY_NUM5:
                  language = optionActual;
                  /*save options */
@@ -1472,8 +1472,8 @@ public class GameEngine extends Canvas {
                 state = STATE_COVER;
                 break;
 
-            case '\u0003':
-            case '\u0005':
+            case SSKeyboard.LEFT_ARROW:
+            case SSKeyboard.UP_ARROW:
             case Canvas.KEY_NUM2:
             case Canvas.KEY_NUM4:
                 optionActual--;
@@ -1482,8 +1482,8 @@ public class GameEngine extends Canvas {
                 }
                 break;
 
-            case '\u0004':
-            case '\u0006':
+            case SSKeyboard.RIGHT_ARROW:
+            case SSKeyboard.DOWN_ARROW:
             case Canvas.KEY_NUM6:
             case Canvas.KEY_NUM8:
                 optionActual = (optionActual + 1) % 4;
