@@ -285,7 +285,7 @@ public class GameCanvas {
 
         paintLettersTop(g);
         
-        if (ge.lastProcessTime >= ge.timeHangman + 1000 && ge.state == 3) {
+        if (ge.lastProcessTime >= ge.timeHangman + GameEngine.TIME_HANGMAN_ERROR && ge.state == GameEngine.STATE_GAME) {
             paintCursor(g, ge.cursorX, ge.cursorY);
         }
 
@@ -411,7 +411,7 @@ public class GameCanvas {
         paintPaper(g);
         paintMenuTitle(g);
 
-        if (ge.menuActual == 9) {
+        if (ge.menuActual == GameEngine.MENU_CHOOSE_CATEGORY) {
             paintBuddy(g);
         } else
             paintBuddy(g);
@@ -469,7 +469,7 @@ public class GameCanvas {
         int length;
 
 
-        if (ge.menuActual == 9) {
+        if (ge.menuActual == GameEngine.MENU_CHOOSE_CATEGORY) {
             y = getYfromLinePaper(linesPaper - ge.maxItemMenuLength - 4);
             fntMenu.drawString(g, ge.lang[GameCanvas.TCHOOSECATEGORY].toCharArray(), x, y, Graphics.TOP | Graphics.LEFT);
             y+= lineHeight;

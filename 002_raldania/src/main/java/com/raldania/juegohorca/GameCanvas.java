@@ -234,7 +234,7 @@ public class GameCanvas {
     public void paintGame(Graphics g){
         paintPaper(g);//Borrar el fondo de la imagen
         paintLettersTop(g);//Escribir las letras de la cuadricula superior
-        if((ge.lastProcessTime>= ge.timeHangman+1000) && ge.state==3){//Dibujar cursor
+        if((ge.lastProcessTime>= ge.timeHangman+GameEngine.TIME_HANGMAN_ERROR) && ge.state==GameEngine.STATE_GAME){//Dibujar cursor
             paintCursor(g,ge.cursorX,ge.cursorY);
         }
         paintMessage(g);
@@ -347,7 +347,7 @@ public class GameCanvas {
     public void paintMainMenu(Graphics g){
         paintPaper(g);
         paintMenuTitle(g);
-        if (ge.menuActual==9){
+        if (ge.menuActual==GameEngine.MENU_CHOOSE_CATEGORY){
             paintBuddy(g);
         }
         else if (!ge.optionsMenu[ge.optionActual].equals(ge.lang[TCREATEGAME])
@@ -408,7 +408,7 @@ public class GameCanvas {
         resetClip(g);
         int x=getXfromLinePaper()+lineHeight;
         int y;
-        if (ge.menuActual==9){
+        if (ge.menuActual==GameEngine.MENU_CHOOSE_CATEGORY){
             y=getYfromLinePaper(linesPaper-ge.maxItemMenuLength-4);
             y=getYfromLinePaper(linesPaper-ge.maxItemMenuLength-3);
             fntMenu.drawString(g,ge.lang[TCHOOSECATEGORY].toCharArray(),x,y, Graphics.TOP | Graphics.LEFT);

@@ -276,8 +276,8 @@ public class GameCanvas {
         paintPaper(g);
         paintLettersTop(g);
 
-        if (ge.lastProcessTime >= ge.timeHangman + 1000) {
-            if (ge.state == 3) {
+        if (ge.lastProcessTime >= ge.timeHangman + GameEngine.TIME_HANGMAN_ERROR) {
+            if (ge.state == GameEngine.STATE_GAME) {
                 paintCursor(g, ge.cursorX, ge.cursorY);
             }
         }
@@ -422,7 +422,7 @@ public class GameCanvas {
     public void paintMainMenu(Graphics g) {
         paintPaper(g);
         paintMenuTitle(g);
-        if (ge.menuActual != 9) {
+        if (ge.menuActual != GameEngine.MENU_CHOOSE_CATEGORY) {
             if (!ge.optionsMenu[ge.optionActual].equals(ge.lang[GameCanvas.TCREATEGAME])
                     && !ge.optionsMenu[ge.optionActual].equals(ge.lang[GameCanvas.TJOINGAME])) {
                 paintBuddy(g);
@@ -492,7 +492,7 @@ public class GameCanvas {
         resetClip(g);
 
         x = getXfromLinePaper() + lineHeight;
-        if (ge.menuActual == 9) {
+        if (ge.menuActual == GameEngine.MENU_CHOOSE_CATEGORY) {
             y = getYfromLinePaper(linesPaper - ge.maxItemMenuLength - 4);
             y = getYfromLinePaper(linesPaper - ge.maxItemMenuLength - 2);
             fntMenu.drawString(g, ge.lang[TCHOOSECATEGORY].toCharArray(), x, y, Graphics.TOP | Graphics.LEFT);

@@ -115,7 +115,7 @@ public class GameCanvas
     {
         paintPaper(g);
         paintLettersTop(g);
-        if(ge.lastProcessTime>=ge.timeHangman+1000 && ge.state==3)
+        if(ge.lastProcessTime>=ge.timeHangman+GameEngine.TIME_HANGMAN_ERROR && ge.state==GameEngine.STATE_GAME)
         {
             paintCursor(g,ge.cursorX,ge.cursorY);
         }
@@ -216,7 +216,7 @@ public class GameCanvas
     public void paintMainMenu(Graphics g){
         paintPaper(g);
         paintMenuTitle(g);
-        if (ge.menuActual == 9){
+        if (ge.menuActual == GameEngine.MENU_CHOOSE_CATEGORY){
 			paintBuddy(g);
         }else
         {
@@ -266,7 +266,7 @@ public class GameCanvas
         int dx = getXfromLinePaper();
         int x =  dx + lineHeight;
 		int y;
-        if (ge.menuActual == 9){
+        if (ge.menuActual == GameEngine.MENU_CHOOSE_CATEGORY){
         	y = getYfromLinePaper(linesPaper - ge.maxItemMenuLength-4);
 			y = getYfromLinePaper(linesPaper - ge.maxItemMenuLength-3);
 			fntMenu.drawString(g, ge.lang[GameCanvas.TCHOOSECATEGORY].toCharArray(),x,y,Graphics.TOP|Graphics.LEFT);

@@ -260,8 +260,8 @@ public class GameCanvas {
     public void paintGame(Graphics g) {
         paintPaper(g);
         paintLettersTop(g);
-        if ( ( ( ge.lastProcessTime >= ge.timeHangman + 1000L ) && 
-                ( ge.state == 3 ) ) )
+        if ( ( ( ge.lastProcessTime >= ge.timeHangman + GameEngine.TIME_HANGMAN_ERROR ) && 
+                ( ge.state == GameEngine.STATE_GAME ) ) )
             paintCursor(g, ge.cursorX, ge.cursorY);
  
         paintMessage(g);
@@ -416,7 +416,7 @@ public class GameCanvas {
         paintPaper(g);
         paintMenuTitle(g);
 
-        if ( ge.menuActual == 9 )
+        if ( ge.menuActual == GameEngine.MENU_CHOOSE_CATEGORY )
             paintBuddy(g);
         else
         {
@@ -498,7 +498,7 @@ public class GameCanvas {
 
         x = getXfromLinePaper() + lineHeight;
         
-        if ( ge.menuActual == 9 ) {
+        if ( ge.menuActual == GameEngine.MENU_CHOOSE_CATEGORY ) {
             x = getXfromLinePaper() + lineHeight - fntMenu.getFontHeight();
             y = getYfromLinePaper( linesPaper - ge.maxItemMenuLength - 4 );
             y = getYfromLinePaper( linesPaper - ge.maxItemMenuLength - 2 );

@@ -258,8 +258,8 @@ public class GameCanvas
 	{
 		paintPaper(g);
 	    paintLettersTop(g);
-	    if(	ge.lastProcessTime >= (ge.timeHangman + 1000L) && 
-			(ge.state == 3) 
+	    if(	ge.lastProcessTime >= (ge.timeHangman + GameEngine.TIME_HANGMAN_ERROR) && 
+			(ge.state == GameEngine.STATE_GAME) 
 	    	)
 		{
 		    paintCursor(g, ge.cursorX, ge.cursorY);
@@ -390,7 +390,7 @@ public class GameCanvas
         
       paintPaper(g);
        paintMenuTitle(g);
-       if(ge.menuActual == 9)
+       if(ge.menuActual == GameEngine.MENU_CHOOSE_CATEGORY)
        {
     	   paintBuddy(g);
        }
@@ -447,7 +447,7 @@ public class GameCanvas
             resetClip(g);
             int x = getXfromLinePaper() + lineHeight;
             int y;
-            if(ge.menuActual == 9)
+            if(ge.menuActual == GameEngine.MENU_CHOOSE_CATEGORY)
             {
                 y = getYfromLinePaper(linesPaper - ge.maxItemMenuLength - 4);
                 y = getYfromLinePaper(linesPaper - ge.maxItemMenuLength - 3);

@@ -207,7 +207,7 @@ public class GameCanvas {
         paintLettersTop(g);
 
         /*PAINT CURSOR ONE SECOND AFTER THE HANGMAN ANIMATION STARTS*/
-        if ((ge.lastProcessTime >= ge.timeHangman + 1000) && (ge.state == 3)) {
+        if ((ge.lastProcessTime >= ge.timeHangman + GameEngine.TIME_HANGMAN_ERROR) && (ge.state == GameEngine.STATE_GAME)) {
             paintCursor(g, ge.cursorX, ge.cursorY);
         }
         paintMessage(g);
@@ -350,7 +350,7 @@ public class GameCanvas {
         paintMenuTitle(g);
 
         /*PAINT BUDDY*/
-        if (this.ge.menuActual == 9) {
+        if (this.ge.menuActual == GameEngine.MENU_CHOOSE_CATEGORY) {
             paintBuddy(g);
         } else {
             paintBuddy(g);
@@ -403,7 +403,7 @@ public class GameCanvas {
         int actualX, actualY;
         actualX = getXfromLinePaper() + lineHeight;
         //IN CATEGORY MENU PAINT A TITLE FIRST
-        if(this.ge.menuActual == 9){
+        if(this.ge.menuActual == GameEngine.MENU_CHOOSE_CATEGORY){
         actualY = getYfromLinePaper(linesPaper - ge.maxItemMenuLength-4);
         actualY = getYfromLinePaper(linesPaper - ge.maxItemMenuLength-2);
         fntMenu.drawString(g, ge.lang[TCHOOSECATEGORY].toCharArray(), actualX, actualY,Graphics.TOP | Graphics.LEFT);

@@ -265,7 +265,7 @@ public class GameCanvas {
     paintLettersTop(g);
 
     // el cursor aparece un segundo despues del ultimo cambio del ahorcado
-    if ((ge.lastProcessTime >= ge.timeHangman + 1000) && (ge.state == 3)) {
+    if ((ge.lastProcessTime >= ge.timeHangman + GameEngine.TIME_HANGMAN_ERROR) && (ge.state == GameEngine.STATE_GAME)) {
       paintCursor(g, ge.cursorX, ge.cursorY);
     }
 
@@ -420,7 +420,7 @@ public class GameCanvas {
 
     paintMenuTitle(g);
 
-    if(ge.menuActual == 9) {
+    if(ge.menuActual == GameEngine.MENU_CHOOSE_CATEGORY) {
       paintBuddy(g);
     } else if ((!ge.optionsMenu[ge.optionActual].equals(ge.lang[GameCanvas.TCREATEGAME])) &&
                !ge.optionsMenu[ge.optionActual].equals(ge.lang[GameCanvas.TJOINGAME])) {
@@ -484,7 +484,7 @@ public class GameCanvas {
     int x = getXfromLinePaper() + lineHeight;
     int y;
 
-    if( ge.menuActual == 9 ) {
+    if( ge.menuActual == GameEngine.MENU_CHOOSE_CATEGORY ) {
       y = getYfromLinePaper(linesPaper - ge.maxItemMenuLength - 4);
 
       y = getYfromLinePaper(linesPaper - ge.maxItemMenuLength - 3);

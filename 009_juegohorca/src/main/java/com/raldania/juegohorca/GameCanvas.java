@@ -350,7 +350,7 @@ public class GameCanvas {
         paintLettersTop(g);
 
         // paint the cursor once the hangman animation has had a second to play
-        if (ge.lastProcessTime >= ge.timeHangman + 1000L && ge.state == 3) {
+        if (ge.lastProcessTime >= ge.timeHangman + GameEngine.TIME_HANGMAN_ERROR && ge.state == GameEngine.STATE_GAME) {
             paintCursor(g, ge.cursorX, ge.cursorY);
         }
 
@@ -539,7 +539,7 @@ public class GameCanvas {
         // game title
         paintMenuTitle(g);
 
-        if (ge.menuActual == 9) {
+        if (ge.menuActual == GameEngine.MENU_CHOOSE_CATEGORY) {
             paintBuddy(g);
         } else if (!ge.optionsMenu[ge.optionActual].equals(ge.lang[TCREATEGAME]) && 
         		   !ge.optionsMenu[ge.optionActual].equals(ge.lang[TJOINGAME])) {        		
@@ -611,7 +611,7 @@ public class GameCanvas {
 
         x = getXfromLinePaper() + (lineHeight);
         // center in paper
-        if (ge.menuActual == 9) {
+        if (ge.menuActual == GameEngine.MENU_CHOOSE_CATEGORY) {
             y = getYfromLinePaper((linesPaper - (ge.maxItemMenuLength) - 4));
             y = getYfromLinePaper((linesPaper - (ge.maxItemMenuLength) - 3));
             fntMenu.drawString(g, ge.lang[TCHOOSECATEGORY].toCharArray(), x, y, Graphics.TOP | Graphics.LEFT);

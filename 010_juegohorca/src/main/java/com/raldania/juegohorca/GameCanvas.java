@@ -215,7 +215,7 @@ public class GameCanvas {
     	
     paintLettersTop(g);
     
-    if(ge.lastProcessTime >= ge.timeHangman + 1000L && ge.state == 3)
+    if(ge.lastProcessTime >= ge.timeHangman + GameEngine.TIME_HANGMAN_ERROR && ge.state == GameEngine.STATE_GAME)
       paintCursor(g, ge.cursorX, ge.cursorY);
         
     paintMessage(g);
@@ -357,7 +357,7 @@ public class GameCanvas {
 		paintPaper(g);
 		paintMenuTitle(g);
 		
-      if(ge.menuActual == 9) {
+      if(ge.menuActual == GameEngine.MENU_CHOOSE_CATEGORY) {
         paintBuddy(g);
       } else {          
         if(!ge.optionsMenu[ge.optionActual].equals(ge.lang[TCREATEGAME]) 
@@ -414,7 +414,7 @@ public class GameCanvas {
 		int x = getXfromLinePaper() + lineHeight;
 		int y = 0;
       
-    if(ge.menuActual == 9) {
+    if(ge.menuActual == GameEngine.MENU_CHOOSE_CATEGORY) {
       y = getYfromLinePaper(linesPaper - ge.maxItemMenuLength - 4);
       fntMenu.drawString(g, ge.lang[ GameCanvas.TCHOOSECATEGORY ].toCharArray(), x, y, Graphics.LEFT | Graphics.TOP);
       

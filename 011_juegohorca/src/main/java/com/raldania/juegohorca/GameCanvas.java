@@ -324,7 +324,7 @@ public class GameCanvas {
     	
     	paintLettersTop(g);
     	
-    	if (ge.lastProcessTime >= ge.timeHangman + 1000 && ge.state==3) {
+    	if (ge.lastProcessTime >= ge.timeHangman + GameEngine.TIME_HANGMAN_ERROR && ge.state==GameEngine.STATE_GAME) {
     		paintCursor(g , ge.cursorX , ge.cursorY);
 		}
     	
@@ -467,7 +467,7 @@ public class GameCanvas {
     	
     	paintMenuTitle(g);
     	
-    	if ( !(ge.menuActual == 9) ) {
+    	if ( !(ge.menuActual == GameEngine.MENU_CHOOSE_CATEGORY) ) {
     
     		if( ge.optionsMenu[ge.optionActual].equals(ge.lang[GameCanvas.TJOINGAME]) || 
     				ge.optionsMenu[ge.optionActual].equals(ge.lang[GameCanvas.TCREATEGAME])) {
@@ -533,7 +533,7 @@ public class GameCanvas {
     	x = getXfromLinePaper() + lineHeight;
     	
     	
-    	if ( ge.menuActual == 9 ) {
+    	if ( ge.menuActual == GameEngine.MENU_CHOOSE_CATEGORY ) {
     		y = getYfromLinePaper(linesPaper-ge.maxItemMenuLength - 4);
     		
     		y = getYfromLinePaper(linesPaper-ge.maxItemMenuLength - 3);

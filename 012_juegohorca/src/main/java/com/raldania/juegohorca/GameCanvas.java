@@ -240,8 +240,8 @@ public class GameCanvas {
 
         // el cursor solo se pinta pasado un segundo desde el ultimo cambio
         // del ahorcado y en el estado de juego
-        if (ge.lastProcessTime >= ge.timeHangman + 1000
-                && ge.state == 3) {
+        if (ge.lastProcessTime >= ge.timeHangman + GameEngine.TIME_HANGMAN_ERROR
+                && ge.state == GameEngine.STATE_GAME) {
             paintCursor(g, ge.cursorX, ge.cursorY);
         }
 
@@ -391,7 +391,7 @@ public class GameCanvas {
     public void paintMainMenu(Graphics g) {
         paintPaper(g);
         paintMenuTitle(g);
-        if (ge.menuActual == 9)
+        if (ge.menuActual == GameEngine.MENU_CHOOSE_CATEGORY)
             paintBuddy(g);
         else
             paintBuddy(g);
@@ -462,7 +462,7 @@ public class GameCanvas {
 
         // Se calcula la posicion donde debe estar en LineasPaper
         // despues de todos los items
-        if (ge.menuActual == 9) {
+        if (ge.menuActual == GameEngine.MENU_CHOOSE_CATEGORY) {
             y = getYfromLinePaper(linesPaper - ge.maxItemMenuLength - 4);
             fntMenu.drawString(g, ge.lang[TCHOOSECATEGORY].toCharArray(), x, y,
                     Graphics.LEFT | Graphics.TOP);

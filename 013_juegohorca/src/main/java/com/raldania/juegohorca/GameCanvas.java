@@ -251,8 +251,8 @@ public class GameCanvas {
         paintPaper(g);
 
         paintLettersTop(g);
-        if (ge.lastProcessTime >= ge.timeHangman + 1000L &&
-                ge.state == 3) {
+        if (ge.lastProcessTime >= ge.timeHangman + GameEngine.TIME_HANGMAN_ERROR &&
+                ge.state == GameEngine.STATE_GAME) {
             paintCursor(g, ge.cursorX, ge.cursorY);
         }
 
@@ -401,7 +401,7 @@ public class GameCanvas {
         paintPaper(g);
         paintMenuTitle(g);
 
-        if (ge.menuActual == 9) {
+        if (ge.menuActual == GameEngine.MENU_CHOOSE_CATEGORY) {
             paintBuddy(g);
         } else if (ge.optionsMenu[ge.optionActual].equals(ge.lang[TCREATEGAME]) == false &&
                 ge.optionsMenu[ge.optionActual].equals(ge.lang[TJOINGAME]) == false) {
@@ -471,7 +471,7 @@ public class GameCanvas {
         int y;
         int x = getXfromLinePaper() + lineHeight;
 
-        if (ge.menuActual == 9) {
+        if (ge.menuActual == GameEngine.MENU_CHOOSE_CATEGORY) {
             y = getYfromLinePaper(linesPaper - ge.maxItemMenuLength - 3 - 1);
             y = getYfromLinePaper(linesPaper - ge.maxItemMenuLength - 3);
             fntMenu.drawString(g,

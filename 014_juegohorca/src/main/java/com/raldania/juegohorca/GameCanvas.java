@@ -259,7 +259,7 @@ public class GameCanvas {
 		
 		paintLettersTop( g );
 		
-		if( ( ge.lastProcessTime >= (ge.timeHangman+1000L) ) && ge.state == 3 ) {
+		if( ( ge.lastProcessTime >= (ge.timeHangman+GameEngine.TIME_HANGMAN_ERROR) ) && ge.state == GameEngine.STATE_GAME ) {
 			paintCursor( g, ge.cursorX, ge.cursorY );
 		}
 		
@@ -392,7 +392,7 @@ public class GameCanvas {
 	public void paintMainMenu( Graphics g) {
 		paintPaper(g);
 		paintMenuTitle( g );
-		if( ge.menuActual == 9 ) {
+		if( ge.menuActual == GameEngine.MENU_CHOOSE_CATEGORY ) {
 			paintBuddy( g );
 		} else if( 
 				!ge.optionsMenu[ge.optionActual].equals(ge.lang[TCREATEGAME])
@@ -474,7 +474,7 @@ public class GameCanvas {
 		int y = 0;
 		
 		// Category menu: paint the title text above the options.
-		if( ge.menuActual == 9 ) {
+		if( ge.menuActual == GameEngine.MENU_CHOOSE_CATEGORY ) {
 			y = getYfromLinePaper( (linesPaper-ge.maxItemMenuLength-4) );
 			y = getYfromLinePaper( (linesPaper-ge.maxItemMenuLength-3) );
 			fntMenu.drawString(g, ge.lang[TCHOOSECATEGORY].toCharArray(), x, y,Graphics.TOP | Graphics.LEFT);	

@@ -224,8 +224,8 @@ public class GameCanvas {
 		paintPaper(g);
 		paintLettersTop(g);
 
-		if (ge.lastProcessTime >= ge.timeHangman + 1000L
-				&& ge.state == 3)
+		if (ge.lastProcessTime >= ge.timeHangman + GameEngine.TIME_HANGMAN_ERROR
+				&& ge.state == GameEngine.STATE_GAME)
 			paintCursor(g, ge.cursorX, ge.cursorY);
 
 		paintMessage(g);
@@ -381,7 +381,7 @@ public class GameCanvas {
 		paintPaper(g);
 		paintMenuTitle(g);
 		// Menu 9 always shows the buddy
-		if (ge.menuActual == 9)
+		if (ge.menuActual == GameEngine.MENU_CHOOSE_CATEGORY)
 			paintBuddy(g);
 		// Otherwise we hide the buddy while create or join game is selected
 		else if (!ge.optionsMenu[ge.optionActual].equals(ge.lang[GameCanvas.TCREATEGAME]) && 
@@ -450,7 +450,7 @@ public class GameCanvas {
 		int x, y;
 		x = getXfromLinePaper() + lineHeight;
 
-		if (ge.menuActual == 9){
+		if (ge.menuActual == GameEngine.MENU_CHOOSE_CATEGORY){
 			y = getYfromLinePaper(linesPaper - ge.maxItemMenuLength - 4);
 			fntMenu.drawString(g, ge.lang[GameCanvas.TCHOOSECATEGORY].toCharArray(), x, y, Graphics.TOP | Graphics.LEFT);
 			y += (lineHeight);
