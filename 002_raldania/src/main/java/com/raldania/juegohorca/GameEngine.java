@@ -777,8 +777,8 @@ public static final int NUMCHAR =32;
                 gc.loadResource(GameCanvas.RES_CURSOR_MENU);
                 gc.loadResource(GameCanvas.RES_COVER);
 
-                sMainMusic=music.loadSound(gc.resManager.getResource("mainMusic.mid"),0);
-                sGamePlay=music.loadSound(gc.resManager.getResource("gameplay.mid"),0);
+                sMainMusic=music.loadSound(gc.resManager.getResource("mainMusic.mid"),SSMusic.SOUND_MIDI);
+                sGamePlay=music.loadSound(gc.resManager.getResource("gameplay.mid"),SSMusic.SOUND_MIDI);
 
                 iconLeft=GameCanvas.ICON_YES;
                 iconRight=GameCanvas.ICON_NO;
@@ -974,7 +974,7 @@ public static final int NUMCHAR =32;
         while(keyboard.getHasMoreKeys()){
             key=keyboard.nextChar();
 
-            if( keyboard.getLastEvent()!=0){
+            if( keyboard.getLastEvent()!=SSKeyboard.KEY_PRESSED){
                 upPressed=downPressed=false;
                 continue;
             }
@@ -1206,8 +1206,8 @@ public static final int NUMCHAR =32;
                 gc.unloadResource(GameCanvas.RES_SPLASH);
                 gc.loadResource(GameCanvas.RES_COVER);
 
-                sMainMusic=music.loadSound(gc.resManager.getResource("mainMusic.mid"),0);
-                sGamePlay=music.loadSound(gc.resManager.getResource("gameplay.mid"),0);
+                sMainMusic=music.loadSound(gc.resManager.getResource("mainMusic.mid"),SSMusic.SOUND_MIDI);
+                sGamePlay=music.loadSound(gc.resManager.getResource("gameplay.mid"),SSMusic.SOUND_MIDI);
 
                 iconLeft=GameCanvas.ICON_YES;
                 iconRight=GameCanvas.ICON_NO;

@@ -297,11 +297,11 @@ public class GameCanvas
     public void paintIconsBottom(Graphics g){
         if (ge.iconLeft !=ICON_NO_ICON) 
         {
-            fntMenu.drawString(g, ge.lang[12+ge.iconLeft].toCharArray(),getXfromLinePaper(),158, Graphics.BOTTOM|Graphics.LEFT);
+            fntMenu.drawString(g, ge.lang[TYES+ge.iconLeft].toCharArray(),getXfromLinePaper(),158, Graphics.BOTTOM|Graphics.LEFT);
         }
         if (ge.iconRight!=ICON_NO_ICON) 
         {
-            fntMenu.drawString(g, ge.lang[12+ge.iconRight].toCharArray(),128-getXfromLinePaper(),158, Graphics.BOTTOM|Graphics.RIGHT);                
+            fntMenu.drawString(g, ge.lang[TYES+ge.iconRight].toCharArray(),128-getXfromLinePaper(),158, Graphics.BOTTOM|Graphics.RIGHT);                
         }        
     }
 

@@ -816,8 +816,8 @@ public class GameEngine extends Canvas {
                 gc.loadResource(GameCanvas.RES_CURSOR_MENU);
                 gc.loadResource(GameCanvas.RES_COVER);
                 
-                sMainMusic = music.loadSound(gc.resManager.getResource("mainMusic.mid"), 0);
-                sGamePlay = music.loadSound(gc.resManager.getResource("gameplay.mid"), 0);
+                sMainMusic = music.loadSound(gc.resManager.getResource("mainMusic.mid"), SSMusic.SOUND_MIDI);
+                sGamePlay = music.loadSound(gc.resManager.getResource("gameplay.mid"), SSMusic.SOUND_MIDI);
                         
                 iconLeft = GameCanvas.ICON_YES;
                 iconRight = GameCanvas.ICON_NO;
@@ -965,7 +965,7 @@ public class GameEngine extends Canvas {
         	if(recibirPaquete(PKT_FIN_PARTIDA))
         		return; 
             
-            	if(bt.getError()!=-1){ 
+            	if(bt.getError()!=SSBluetooth.NO_ERROR){ 
         			state=STATE_ERROR;
         			iconLeft=GameCanvas.ICON_OK;
         			iconRight=GameCanvas.ICON_NO_ICON;
@@ -1053,7 +1053,7 @@ public class GameEngine extends Canvas {
 		   
 			   case STATE_WAITING_CLIENT:
 				   
-			   	if(bt.getError()!=-1){	
+			   	if(bt.getError()!=SSBluetooth.NO_ERROR){	
 			   		state = STATE_MAIN_MENU;
 			   		loadTextsMenu(MENU_2PLAYERS);
 			   		iconLeft = GameCanvas.ICON_OK;
@@ -1069,7 +1069,7 @@ public class GameEngine extends Canvas {
 			   			
 			   case STATE_SEARCHING:
 				   
-				   if(bt.getError()!=-1){
+				   if(bt.getError()!=SSBluetooth.NO_ERROR){
 					   state = STATE_MAIN_MENU;
 					   loadTextsMenu(MENU_2PLAYERS);
 					   iconLeft = GameCanvas.ICON_OK;
@@ -1107,7 +1107,7 @@ public class GameEngine extends Canvas {
 				   
 			   case STATE_WAIT_OPONENT:
 				   if(recibirPaquete(PKT_PLAY_AGAIN));
-				   else if(bt.getError() != -1){
+				   else if(bt.getError() != SSBluetooth.NO_ERROR){
 				   		state = STATE_OPONENT_DISCONECT;
 				   		iconLeft = GameCanvas.ICON_OK;
 				   		iconRight = GameCanvas.ICON_NO_ICON;				   		
@@ -1135,7 +1135,7 @@ public class GameEngine extends Canvas {
             		   
             			bt.openConnectionRemote(optionActual);
                        
-            			if(bt.getError()!=-1){
+            			if(bt.getError()!=SSBluetooth.NO_ERROR){
                            
 	                    	state=GameEngine.STATE_ERROR;
 	                    	iconLeft=GameCanvas.ICON_OK;
@@ -1460,7 +1460,7 @@ public class GameEngine extends Canvas {
     private boolean recibirPaquete(byte tipo){
 
     	if(!bt.receiveData(false)) {
-            if(bt.getError()!=-1){             
+            if(bt.getError()!=SSBluetooth.NO_ERROR){             
             	state=GameEngine.STATE_ERROR;
             	iconLeft=GameCanvas.ICON_OK;
             	iconRight=GameCanvas.ICON_NO_ICON;
@@ -1586,7 +1586,7 @@ public class GameEngine extends Canvas {
         
         while(keyboard.getHasMoreKeys()) {
             char key = keyboard.nextChar();
-            if(keyboard.getLastEvent() != 0) {
+            if(keyboard.getLastEvent() != SSKeyboard.KEY_PRESSED) {
                 upPressed = false;
                 downPressed = false;
                 continue;
@@ -1846,8 +1846,8 @@ public class GameEngine extends Canvas {
                     
                     gc.loadResource(GameCanvas.RES_COVER);
                     
-                    sMainMusic = music.loadSound(gc.resManager.getResource("mainMusic.mid"), 0);
-                    sGamePlay = music.loadSound(gc.resManager.getResource("gameplay.mid"), 0);
+                    sMainMusic = music.loadSound(gc.resManager.getResource("mainMusic.mid"), SSMusic.SOUND_MIDI);
+                    sGamePlay = music.loadSound(gc.resManager.getResource("gameplay.mid"), SSMusic.SOUND_MIDI);
                             
                     iconLeft = GameCanvas.ICON_YES;
                     iconRight = GameCanvas.ICON_NO;

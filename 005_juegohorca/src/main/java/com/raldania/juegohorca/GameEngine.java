@@ -1212,7 +1212,7 @@ public class GameEngine extends Canvas {
             key = keyboard.nextChar();
 
             /* any event other than a press stops the text scrolling */
-            if (keyboard.getLastEvent() != 0 ) {
+            if (keyboard.getLastEvent() != SSKeyboard.KEY_PRESSED ) {
                 upPressed = false;
                 downPressed = false;
                 continue;

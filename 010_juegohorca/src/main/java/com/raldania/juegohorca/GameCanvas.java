@@ -452,11 +452,11 @@ public class GameCanvas {
 	
 		public void paintIconsBottom(Graphics g) {
       if(ge.iconLeft != ICON_NO_ICON) {
-        fntMenu.drawString(g, ge.lang[12 + ge.iconLeft].toCharArray(), getXfromLinePaper(), 204, Graphics.LEFT   | Graphics.BOTTOM);
+        fntMenu.drawString(g, ge.lang[TYES + ge.iconLeft].toCharArray(), getXfromLinePaper(), 204, Graphics.LEFT   | Graphics.BOTTOM);
       }
 
       if(ge.iconRight != ICON_NO_ICON) {
-        fntMenu.drawString(g, ge.lang[12 + ge.iconRight].toCharArray(), 176 - getXfromLinePaper(), 204, Graphics.RIGHT   | Graphics.BOTTOM);
+        fntMenu.drawString(g, ge.lang[TYES + ge.iconRight].toCharArray(), 176 - getXfromLinePaper(), 204, Graphics.RIGHT   | Graphics.BOTTOM);
       }
 	}
 	

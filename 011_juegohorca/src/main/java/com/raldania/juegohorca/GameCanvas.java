@@ -574,13 +574,13 @@ public class GameCanvas {
     {
         if ( ge.iconLeft != GameCanvas.ICON_NO_ICON){
 			//Left icon
-			fntMenu.drawString( g, ge.lang[12 + ge.iconLeft].toCharArray(),  getXfromLinePaper(), 138, Graphics.BOTTOM | Graphics.LEFT );
+			fntMenu.drawString( g, ge.lang[TYES + ge.iconLeft].toCharArray(),  getXfromLinePaper(), 138, Graphics.BOTTOM | Graphics.LEFT );
            
 		 }
 		 
 		 if ( ge.iconRight != GameCanvas.ICON_NO_ICON)    {
 			//Right icon
-			fntMenu.drawString( g, ge.lang[12 + ge.iconRight].toCharArray(), 128-getXfromLinePaper(), 138, Graphics.BOTTOM | Graphics.RIGHT );
+			fntMenu.drawString( g, ge.lang[TYES + ge.iconRight].toCharArray(), 128-getXfromLinePaper(), 138, Graphics.BOTTOM | Graphics.RIGHT );
 		 }
 		 
     }

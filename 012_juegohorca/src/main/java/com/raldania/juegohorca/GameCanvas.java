@@ -496,13 +496,13 @@ public class GameCanvas {
 
         // HAY IZQUIERDA ?
         if (ge.iconLeft != ICON_NO_ICON) {
-            fntMenu.drawString(g, ge.lang[12 + ge.iconLeft].toCharArray(),
+            fntMenu.drawString(g, ge.lang[TYES + ge.iconLeft].toCharArray(),
                     getXfromLinePaper(), 318, Graphics.BOTTOM | Graphics.LEFT);
         }
 
         // HAY DERECHA ?
         if (ge.iconRight != ICON_NO_ICON) {
-            fntMenu.drawString(g, ge.lang[12 + ge.iconRight].toCharArray(),
+            fntMenu.drawString(g, ge.lang[TYES + ge.iconRight].toCharArray(),
                     240 - getXfromLinePaper(), 318, Graphics.BOTTOM
                             | Graphics.RIGHT);
         }

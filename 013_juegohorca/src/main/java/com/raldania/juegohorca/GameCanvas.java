@@ -348,7 +348,7 @@ public class GameCanvas {
                 if (ge.lettersClosed[j][i]) {
                     int width;
                     width = fntMenu.getLineWidth(String.valueOf(ge.lettersGame[j][i]).toCharArray());
-                    hangman.drawAnimation(g, 9, 0L, x + width / 2, y + fntMenu.getFontHeight() / 2 + 2, false);
+                    hangman.drawAnimation(g, CURSOR_ERROR, 0L, x + width / 2, y + fntMenu.getFontHeight() / 2 + 2, false);
                 }
 
                 x += lineHeight + fntMenu.getLineSpacing();
