@@ -157,7 +157,6 @@ public class GameCanvas {
     
     public void loadResource(int resource) {
     	
-    	boolean resourceLoaded = false;
     	
     	switch (resource) {
 	        case RES_SPLASH:
@@ -443,9 +442,7 @@ public class GameCanvas {
 
     private void paintBuddy(Graphics g) {
         resetClip(g);
-        int x = getXfromLinePaper();
         int y = getYfromLinePaper(linesPaper - ge.maxItemMenuLength - 2) + ge.maxItemMenuLength * lineHeight / 2;
-        int width = buddy.getFrameWidth(0);
         buddy.drawAnimation(g, 0, System.currentTimeMillis() - ge.timeHangman, 180, y, true);
     }
 
@@ -603,7 +600,6 @@ public class GameCanvas {
     public void paintCFGGame(Graphics g) {
         int y = getYfromLinePaper(linesPaper / 2);
         int heightLine = fntMenu.getFontHeight() + fntMenu.getLineSpacing();
-        int length = 0;
         
         paintPaper(g);
 
@@ -611,7 +607,6 @@ public class GameCanvas {
         fntMenu.drawString(g, ge.lang[GameCanvas.T5LETTERS].toCharArray(), 15, y, 210, lineHeight * 3, Graphics.TOP | Graphics.HCENTER);
 
         if(0 == ge.optionActual){
-            length = fntMenu.getLineWidth(ge.optionsMenu[0].toCharArray());
             paintCursorMenu(g, 120, y + fntMenu.getFontHeight()/2);
         }
 
@@ -619,7 +614,6 @@ public class GameCanvas {
         fntMenu.drawString(g, ge.lang[GameCanvas.T6LETTERS].toCharArray(), 15, y, 210, lineHeight * 3, Graphics.TOP | Graphics.HCENTER);
 
         if(1 == ge.optionActual){
-            length = fntMenu.getLineWidth(ge.optionsMenu[1].toCharArray());
             paintCursorMenu(g, 120, y + fntMenu.getFontHeight()/2);
         }
 
@@ -627,7 +621,6 @@ public class GameCanvas {
         fntMenu.drawString(g, ge.lang[GameCanvas.T7LETTERS].toCharArray(), 15, y, 210, lineHeight * 3, Graphics.TOP | Graphics.HCENTER);
 
         if(2 == ge.optionActual){
-            length = fntMenu.getLineWidth(ge.optionsMenu[2].toCharArray());
             paintCursorMenu(g, 120, y + fntMenu.getFontHeight()/2);
         }
 
@@ -635,7 +628,6 @@ public class GameCanvas {
         fntMenu.drawString(g, ge.lang[GameCanvas.T8LETTERS].toCharArray(), 15, y, 210, lineHeight * 3, Graphics.TOP | Graphics.HCENTER);
 
         if(3 == ge.optionActual){
-            length = fntMenu.getLineWidth(ge.optionsMenu[3].toCharArray());
             paintCursorMenu(g, 120, y + fntMenu.getFontHeight()/2);
         }
 
@@ -655,7 +647,6 @@ public class GameCanvas {
         	if(i == optionSelected){
         		paintCursorMenu(g, 120, y + fntMenu.getFontHeight()/2);
         	}
-        	int length = fntMenu.getLineWidth(LANGUAGES[i].toCharArray());
         	fntMenu.drawString(g, LANGUAGES[i].toCharArray(), 120, y, Graphics.TOP | Graphics.HCENTER);
         	y = y + 25;
            

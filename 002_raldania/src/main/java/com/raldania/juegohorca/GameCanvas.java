@@ -264,10 +264,6 @@ public class GameCanvas {
     }
     
     private void paintMessage(Graphics g){
-        int x=0;
-        int y=0;
-        int width=0;
-        int height=0;        
     }
     
     private void paintHangman(Graphics g){
@@ -381,10 +377,8 @@ public class GameCanvas {
     private void paintBuddy(Graphics g){
         resetClip(g);
 
-        int x=getXfromLinePaper();
         int y= getYfromLinePaper(linesPaper-ge.maxItemMenuLength-2) + ((lineHeight * ge.maxItemMenuLength) /2);
 
-        int widthBuddy= buddy.getFrameWidth(0);
         buddy.drawAnimation(g, 0, System.currentTimeMillis() - ge.timeHangman, 96 , y, true);
     }
 
@@ -525,28 +519,24 @@ public class GameCanvas {
         fntMenu.drawString(g,ge.lang[TCFGGAME].toCharArray(),posX,posY-heightLine-heightLine-heightLine, 98, lineHeight*3, Graphics.TOP | Graphics.HCENTER);
         fntMenu.drawString(g,ge.lang[T5LETTERS].toCharArray(),posX,posY, 98, lineHeight*3, Graphics.TOP | Graphics.HCENTER);
         if(0==ge.optionActual){
-            int length=fntMenu.getLineWidth(ge.optionsMenu[0].toCharArray());
             paintCursorMenu(g, 64 , posY+(fntMenu.getFontHeight()/2));
         }
 
         posY+=heightLine;
         fntMenu.drawString(g,ge.lang[T6LETTERS].toCharArray(),posX,posY, 98, lineHeight*3, Graphics.TOP | Graphics.HCENTER);
         if(1==ge.optionActual){
-            int length=fntMenu.getLineWidth(ge.optionsMenu[1].toCharArray());
             paintCursorMenu(g, 64 , posY+(fntMenu.getFontHeight()/2));
         }
 
         posY+=heightLine;
         fntMenu.drawString(g,ge.lang[T7LETTERS].toCharArray(),posX,posY, 98, lineHeight*3, Graphics.TOP | Graphics.HCENTER);
         if(2==ge.optionActual){
-            int length=fntMenu.getLineWidth(ge.optionsMenu[2].toCharArray());
             paintCursorMenu(g, 64 , posY+(fntMenu.getFontHeight()/2));
         }
 
         posY+=heightLine;
         fntMenu.drawString(g,ge.lang[T8LETTERS].toCharArray(),posX,posY, 98, lineHeight*3, Graphics.TOP | Graphics.HCENTER);
         if(3==ge.optionActual){
-            int length=fntMenu.getLineWidth(ge.optionsMenu[3].toCharArray());
             paintCursorMenu(g, 64 , posY+(fntMenu.getFontHeight()/2));
         }
     }

@@ -166,7 +166,6 @@ public class GameCanvas {
      * @param resource es el tipo de Recurso a cargar.
      */
     public void loadResource(int resource) {
-        boolean resourceLoaded = false;
         switch (resource) {
             case RES_SPLASH:
                 logo = new SSAnimation(resManager.getResourceAsStream("logo.lqa"));
@@ -313,10 +312,6 @@ public class GameCanvas {
 
     private void paintMessage(Graphics g) {
 
-        int x = 0;
-        int y = 0;
-        int width = 0;
-        int height = 0;
     }
 
     private void paintHangman(Graphics g) {
@@ -527,7 +522,6 @@ public class GameCanvas {
             if (i == optionSelected) {
                 paintCursorMenu(g, 65, y + fntMenu.getFontHeight() / 2);
             }
-            int length = fntMenu.getLineWidth(LANGUAGES[i].toCharArray());
             fntMenu.drawString(g, LANGUAGES[i].toCharArray(), 65,
                     y,
                     Graphics.HCENTER | Graphics.TOP);
@@ -663,7 +657,6 @@ public class GameCanvas {
 
         fntMenu.drawString(g, ge.lang[GameCanvas.T5LETTERS].toCharArray(), 15, y, 100, lineHeight * 3, Graphics.HCENTER | Graphics.TOP);
         if (0 == ge.optionActual) {
-            int length = fntMenu.getLineWidth(ge.optionsMenu[0].toCharArray());
             paintCursorMenu(g, 65, y + fntMenu.getFontHeight() / 2);
 
         }
@@ -671,21 +664,18 @@ public class GameCanvas {
         y += heightLine;
         fntMenu.drawString(g, ge.lang[GameCanvas.T6LETTERS].toCharArray(), 15, y, 100, lineHeight * 3, Graphics.HCENTER | Graphics.TOP);
         if (1 == ge.optionActual) {
-            int length = fntMenu.getLineWidth(ge.optionsMenu[1].toCharArray());
             paintCursorMenu(g, 65, y + fntMenu.getFontHeight() / 2);
 
         }
         y += heightLine;
         fntMenu.drawString(g, ge.lang[GameCanvas.T7LETTERS].toCharArray(), 15, y, 100, lineHeight * 3, Graphics.HCENTER | Graphics.TOP);
         if (2 == ge.optionActual) {
-            int length = fntMenu.getLineWidth(ge.optionsMenu[2].toCharArray());
             paintCursorMenu(g, 65, y + fntMenu.getFontHeight() / 2);
 
         }
         y += heightLine;
         fntMenu.drawString(g, ge.lang[GameCanvas.T8LETTERS].toCharArray(), 15, y, 100, lineHeight * 3, Graphics.HCENTER | Graphics.TOP);
         if (3 == ge.optionActual) {
-            int length = fntMenu.getLineWidth(ge.optionsMenu[3].toCharArray());
             paintCursorMenu(g, 65, y + fntMenu.getFontHeight() / 2);
         }
 

@@ -26,7 +26,6 @@ public class GameCanvas
 
     public void loadResource(int resource)
     {
-        boolean resourceLoaded = false;
         switch(resource)
         {
             case RES_SPLASH:
@@ -143,10 +142,6 @@ public class GameCanvas
     }
 
     private void paintMessage(Graphics g){
-        int x=0;
-        int y=0;
-        int width=0;
-        int height=0;
     }
 
     private void paintHangman(Graphics g){
@@ -244,8 +239,7 @@ public class GameCanvas
 
     private void paintBuddy(Graphics g){
         resetClip(g);
-        int x = getXfromLinePaper(),y = getYfromLinePaper(linesPaper - ge.maxItemMenuLength-2) +( (ge.maxItemMenuLength*lineHeight)/2);
-        int width = buddy.getFrameWidth(0);
+        int y = getYfromLinePaper(linesPaper - ge.maxItemMenuLength-2) +( (ge.maxItemMenuLength*lineHeight)/2);
         buddy.drawAnimation(g, 0, System.currentTimeMillis()-ge.timeHangman,96, y, true);
     }
 
@@ -370,7 +364,6 @@ public class GameCanvas
     
     public void paintCFGGame(Graphics g){
         int y,x;
-        int length;
         y = getYfromLinePaper(linesPaper / 2);
         x = 64;
         int heightLine = fntMenu.getFontHeight()+fntMenu.getLineSpacing();
@@ -379,7 +372,6 @@ public class GameCanvas
         fntMenu.drawString(g, ge.lang[T5LETTERS].toCharArray(),15,y,98,lineHeight*3,Graphics.TOP|Graphics.HCENTER);        
         if(0==ge.optionActual)
         {
-            length = fntMenu.getLineWidth(ge.optionsMenu[0].toCharArray());
             paintCursorMenu(g,x,y+(fntMenu.getFontHeight()/2));
         }
         y+=heightLine;
@@ -387,21 +379,18 @@ public class GameCanvas
         
         if(1==ge.optionActual)
         {
-            length = fntMenu.getLineWidth(ge.optionsMenu[1].toCharArray());
             paintCursorMenu(g,x,y+(fntMenu.getFontHeight()/2));
         }  
         y+=heightLine;
         fntMenu.drawString(g, ge.lang[T7LETTERS].toCharArray(),15,y,98,lineHeight*3,Graphics.TOP|Graphics.HCENTER);        
         if(2==ge.optionActual)
         {
-            length = fntMenu.getLineWidth(ge.optionsMenu[2].toCharArray());
             paintCursorMenu(g,x,y+(fntMenu.getFontHeight()/2));
         }  
         y+=heightLine;
         fntMenu.drawString(g, ge.lang[T8LETTERS].toCharArray(),15,y,98,lineHeight*3,Graphics.TOP|Graphics.HCENTER);
         if(3==ge.optionActual)
         {
-            length = fntMenu.getLineWidth(ge.optionsMenu[3].toCharArray());
             paintCursorMenu(g,x,y+(fntMenu.getFontHeight()/2));
         }                    
     }
@@ -448,7 +437,6 @@ public class GameCanvas
             {
             	paintCursorMenu(g,x,y+(fntMenu.getFontHeight()/2));
             }
-            int length = fntMenu.getLineWidth(LANGUAGES[i].toCharArray());
 			fntMenu.drawString(g,LANGUAGES[i].toCharArray(),x,y,Graphics.TOP|Graphics.HCENTER);          
             y+=17;
         }                

@@ -1425,7 +1425,6 @@ public class GameEngine extends Canvas {
     	
     	byte[] datosEnvio = null;
     	
-    	boolean salir = false;
     	
     	switch(tipo){
 			case PKT_SEND_PALABRA:
@@ -1793,7 +1792,6 @@ public class GameEngine extends Canvas {
                             
                         }else if(state == STATE_MAIN_MENU){
                         	
-                        	int lastMenu = 0;
                         	
                         	switch(menuActual) {
                         	

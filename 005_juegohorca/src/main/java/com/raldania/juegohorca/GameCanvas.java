@@ -154,7 +154,6 @@ public class GameCanvas {
     }
 
     public void loadResource(int resource) {
-        boolean res = false;
         switch (resource) {
             case RES_SPLASH:
                 this.logo = new SSAnimation(this.resManager.getResourceAsStream("logo.lqa"));
@@ -297,10 +296,6 @@ public class GameCanvas {
 
     private void paintMessage ( Graphics g )
     {
-        int x = 0;
-        int y = 0;
-        int width = 0;
-        int height = 0;
 
         
     }
@@ -453,14 +448,12 @@ public class GameCanvas {
      * @param g
      */
     private void paintBuddy(Graphics g) {
-        int x, y;
+        int y;
 
         resetClip(g);
 
-        x = getXfromLinePaper();
         y = getYfromLinePaper(linesPaper - ge.maxItemMenuLength - 1) + (ge.maxItemMenuLength * lineHeight / 2);
 
-        int width = buddy.getFrameWidth( 0 );
         buddy.drawAnimation(g, 0, System.currentTimeMillis()-ge.timeHangman, 96, y, true);
     }
 
@@ -539,7 +532,7 @@ public class GameCanvas {
      * @param g
      */
     public void paintLoading(Graphics g) {
-        int width, length;
+        int width;
         int height, x, y;
         final int border = 1;
 
@@ -653,7 +646,6 @@ public class GameCanvas {
 
             if ( 0 == ge.optionActual )
             {
-                int length = fntMenu.getLineWidth( ge.optionsMenu[0].toCharArray() );
                 paintCursorMenu( g, 64, y + (fntMenu.getFontHeight() / 2) );
             }
 
@@ -662,7 +654,6 @@ public class GameCanvas {
 
             if ( 1 == ge.optionActual )
             {
-                int length = fntMenu.getLineWidth( ge.optionsMenu[1].toCharArray() );
                 paintCursorMenu( g, 64, y + (fntMenu.getFontHeight() / 2) );
             }
 
@@ -671,7 +662,6 @@ public class GameCanvas {
 
             if ( 2 == ge.optionActual )
             {
-                int length = fntMenu.getLineWidth( ge.optionsMenu[2].toCharArray() );
                 paintCursorMenu( g, 64, y + (fntMenu.getFontHeight() / 2) );
             }
 
@@ -680,7 +670,6 @@ public class GameCanvas {
 
             if ( 3 == ge.optionActual )
             {
-                int length = fntMenu.getLineWidth( ge.optionsMenu[3].toCharArray() );
                 paintCursorMenu( g, 64, y + (fntMenu.getFontHeight() / 2) );
             }
 
@@ -712,7 +701,6 @@ public class GameCanvas {
             }
 
             // DIBUJA EL TEXTO
-            int height = fntMenu.getLineWidth(LANGUAGES[i].toCharArray());
             fntMenu.drawString(g, LANGUAGES[i].toCharArray(), 64, y, Graphics.TOP | Graphics.HCENTER);
 
             // INCREMETAMOS VALORES

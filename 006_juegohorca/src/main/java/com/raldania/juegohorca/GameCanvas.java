@@ -150,7 +150,6 @@ public class GameCanvas
     
     public void loadResource(int resource)
     {
-    	boolean resourceLoaded = false;
     	switch(resource)
     	{
     	case RES_SPLASH:
@@ -292,10 +291,6 @@ public class GameCanvas
 	
 	private void paintMessage(Graphics g)
 	{
-		 int x = 0x0000;
-	    int y = 0x0000;
-	    int width = 0x0000;
-	    int height = 0x0000;
 	}
 	    
 	private void paintHangman(Graphics g)

@@ -116,7 +116,6 @@ public class GameCanvas {
     }
 
     public void loadResource(int resource) {
-        boolean busy = false;
 
         switch (resource) {
             case RES_SPLASH:
@@ -451,7 +450,6 @@ public class GameCanvas {
             paintCursorMenu(g,flagX,flagY+fntMenu.getFontHeight()/2);
             }
 
-            int languageX=fntMenu.getLineWidth(this.LANGUAGES[i].toCharArray());
             fntMenu.drawString(g,this.LANGUAGES[i].toCharArray(),flagX,flagY,Graphics.TOP | Graphics.HCENTER);
   
         flagY+=FLAG_H+FLAG_GAP;
@@ -560,7 +558,6 @@ public class GameCanvas {
         fntMenu.drawString(g, ge.lang[T5LETTERS].toCharArray(), 15, paintY, 322,lineHeight*3,Graphics.TOP | Graphics.HCENTER);
 
         if(0 == ge.optionActual){
-        int wString = fntMenu.getLineWidth(ge.optionsMenu[0].toCharArray());
         paintCursorMenu(g, 176, paintY+fntMenu.getFontHeight()/2);
         }
         paintY += offsetY;
@@ -568,7 +565,6 @@ public class GameCanvas {
         fntMenu.drawString(g, ge.lang[T6LETTERS].toCharArray(), 15, paintY, 322,lineHeight*3,Graphics.TOP | Graphics.HCENTER);
 
         if(1 == ge.optionActual){
-        int wString = fntMenu.getLineWidth(ge.optionsMenu[1].toCharArray());
         paintCursorMenu(g, 176, paintY+fntMenu.getFontHeight()/2);
         }
         
@@ -579,7 +575,6 @@ public class GameCanvas {
 
 
         if(2 == ge.optionActual){
-        int wString = fntMenu.getLineWidth(ge.optionsMenu[2].toCharArray());
         paintCursorMenu(g, 176, paintY+fntMenu.getFontHeight()/2);
         }
 
@@ -587,7 +582,6 @@ public class GameCanvas {
 
         fntMenu.drawString(g, ge.lang[T8LETTERS].toCharArray(), 15, paintY, 322,lineHeight*3,Graphics.TOP | Graphics.HCENTER);
         if(3 == ge.optionActual){
-        int wString = fntMenu.getLineWidth(ge.optionsMenu[3].toCharArray());
         paintCursorMenu(g, 176, paintY+fntMenu.getFontHeight()/2);
         }
 

@@ -148,7 +148,6 @@ public class GameCanvas {
 //******************************************Load Resources**************************************************/
 //**********************************************************************************************************/
   public void loadResource(int resource) {
-    boolean resourceLoaded = false;
 
     switch (resource) {
       case RES_SPLASH:
@@ -303,10 +302,6 @@ public class GameCanvas {
   }
 
   private void paintMessage(Graphics g) {
-    int x = 0;
-    int y = 0;
-    int width = 0;
-    int height = 0;
   }
 
 // pinta el ahorcado
@@ -456,9 +451,7 @@ public class GameCanvas {
 
     resetClip(g);
 
-    int x = getXfromLinePaper();
     int y = getYfromLinePaper(linesPaper - ge.maxItemMenuLength - 2) + (ge.maxItemMenuLength * lineHeight)/2;
-    int width = buddy.getFrameWidth(0);
 
     buddy.drawAnimation(g, 0, System.currentTimeMillis() - ge.timeHangman, 96, y, true);
   }
@@ -645,7 +638,6 @@ public class GameCanvas {
 
     //pinta el cursor de la opcion
     if ((0) == ge.optionActual) {
-      int length = fntMenu.getLineWidth(ge.optionsMenu[0].toCharArray());
       paintCursorMenu(g, 64, y + fntMenu.getFontHeight() / 2);
     }
 
@@ -657,7 +649,6 @@ public class GameCanvas {
 
     //pinta el cursor de la opcion
     if ((1) == ge.optionActual) {
-      int length = fntMenu.getLineWidth(ge.optionsMenu[1].toCharArray());
       paintCursorMenu(g, 64, y + fntMenu.getFontHeight() / 2);
     }
 
@@ -669,7 +660,6 @@ public class GameCanvas {
 
     //pinta el cursor de la opcion
     if ((2) == ge.optionActual) {
-      int length = fntMenu.getLineWidth(ge.optionsMenu[2].toCharArray());
       paintCursorMenu(g, 64, y + fntMenu.getFontHeight() / 2);
     }
 
@@ -681,7 +671,6 @@ public class GameCanvas {
 
     //pinta el cursor de la opcion
     if ((3) == ge.optionActual) {
-      int length = fntMenu.getLineWidth(ge.optionsMenu[3].toCharArray());
       paintCursorMenu(g, 64, y + fntMenu.getFontHeight() / 2);
     }
   }
@@ -727,7 +716,6 @@ public class GameCanvas {
         paintCursorMenu(g, 64, y + fntMenu.getFontHeight()/2);
       }
 
-      int width = fntMenu.getLineWidth(LANGUAGES[i].toCharArray());
        fntMenu.drawString(g, LANGUAGES[i].toCharArray(), 64, y,
                           Graphics.HCENTER | Graphics.TOP);
 

@@ -207,7 +207,6 @@ public class GameCanvas {
      * Loads a resource
      */
     public void loadResource(int resource) {
-        boolean resourceLoaded = false;
 
         switch (resource) {
         case GameCanvas.RES_SPLASH:
@@ -831,7 +830,6 @@ public class GameCanvas {
                 paintCursorMenu(g, 88, y + fntMenu.getFontHeight() / 2);
             }
 
-            int width = fntMenu.getLineWidth(LANGUAGES[ j ].toCharArray());
 
             fntMenu.drawString(g, LANGUAGES[ j ].toCharArray(), 88, 
                                                 y, Graphics.TOP | Graphics.HCENTER);

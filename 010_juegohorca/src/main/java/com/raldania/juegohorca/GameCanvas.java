@@ -388,10 +388,8 @@ public class GameCanvas {
 	
 	private void paintBuddy(Graphics g) {
     resetClip(g);
-		int x = getXfromLinePaper();
 		int y = getYfromLinePaper(linesPaper - ge.maxItemMenuLength - 2) + ge.maxItemMenuLength * lineHeight / 2;
 		
-		int w = buddy.getFrameWidth(0);
 		
 		buddy.drawAnimation(g, 0, System.currentTimeMillis() - ge.timeHangman, 176 / 2 + 44, y, true);
 	}
@@ -543,32 +541,27 @@ public class GameCanvas {
 		fntMenu.drawString(g, ge.lang[TCFGGAME].toCharArray(), 15, 
                        y - heightLine - heightLine - heightLine, 176 - 30, lineHeight * 3, Graphics.HCENTER | Graphics.TOP);
 		
-    int length;
     
 		fntMenu.drawString(g, ge.lang[T5LETTERS].toCharArray(), 15, y, 176 - 30, lineHeight * 3, Graphics.HCENTER | Graphics.TOP);
 		if(0 == ge.optionActual) {
-      length = fntMenu.getLineWidth(ge.optionsMenu[0].toCharArray());
       paintCursorMenu(g, 176 / 2, y + fntMenu.getFontHeight() / 2);
     }
     
     y += heightLine;
 		fntMenu.drawString(g, ge.lang[T6LETTERS].toCharArray(), 15, y, 176 - 30, lineHeight * 3, Graphics.HCENTER | Graphics.TOP);
 		if(1 == ge.optionActual) {
-      length = fntMenu.getLineWidth(ge.optionsMenu[1].toCharArray());
       paintCursorMenu(g, 176 / 2, y + fntMenu.getFontHeight() / 2);
     }
     
     y += heightLine;
 		fntMenu.drawString(g, ge.lang[T7LETTERS].toCharArray(), 15, y, 176 - 30, lineHeight * 3, Graphics.HCENTER | Graphics.TOP);
 		if(2 == ge.optionActual) {
-      length = fntMenu.getLineWidth(ge.optionsMenu[2].toCharArray());
       paintCursorMenu(g, 176 / 2, y + fntMenu.getFontHeight() / 2);
     }
     
     y += heightLine;
 		fntMenu.drawString(g, ge.lang[T8LETTERS].toCharArray(), 15, y, 176 - 30, lineHeight * 3, Graphics.HCENTER | Graphics.TOP);
 		if(3 == ge.optionActual) {
-      length = fntMenu.getLineWidth(ge.optionsMenu[3].toCharArray());
       paintCursorMenu(g, 176 / 2, y + fntMenu.getFontHeight() / 2);
     }
 	}
@@ -579,7 +572,6 @@ public class GameCanvas {
   	
   	public void paintLanguageMenu(Graphics g, int optionSelected) {
     	int y = FLAG_Y;
-    	int width;
     	
     	paintPaper(g);
     	
@@ -591,7 +583,6 @@ public class GameCanvas {
 			if(i == optionSelected)
         paintCursorMenu(g, 176 / 2, y + fntMenu.getFontHeight() / 2);
   		   
-  			width = fntMenu.getLineWidth(LANGUAGES[i].toCharArray());
         fntMenu.drawString(g, LANGUAGES[i].toCharArray(), 88, y, Graphics.HCENTER | Graphics.TOP);
        
 			

@@ -210,7 +210,6 @@ public class GameCanvas {
 	
 	public void loadResource( int resource )
     {
-        boolean resourceLoaded = false;
         
         switch( resource )
         {
@@ -355,14 +354,6 @@ public class GameCanvas {
     }
     
     private void paintMessage(Graphics g) {
-    	int x,y,width,height;
-    	
-    	x=0;
-    	y=0;
-    	width = 0;
-    	height = 0;
-    	
-    	
     }
     private void paintHangman(Graphics g) {
         int x,y;
@@ -509,7 +500,6 @@ public class GameCanvas {
     	y = getYfromLinePaper(linesPaper-ge.maxItemMenuLength - 2) + ((ge.maxItemMenuLength * lineHeight) / 2);
         
         x = 96;
-        int width = buddy.getFrameWidth(0);
         
         buddy.drawAnimation(g, 0, System.currentTimeMillis() - ge.timeHangman  , x, y, true);
     }
@@ -690,7 +680,6 @@ public class GameCanvas {
        
        if( 0 == ge.optionActual )
 	   {
-	    	int length = fntMenu.getLineWidth(ge.optionsMenu[ 0 ].toCharArray());
 	    	paintCursorMenu(g, 64, y + fntMenu.getFontHeight() / 2);
 	   }
        y += heightLine;
@@ -699,7 +688,6 @@ public class GameCanvas {
            		Graphics.HCENTER | Graphics.TOP );
        if( 1 == ge.optionActual )
 	   {
-	    	int length = fntMenu.getLineWidth(ge.optionsMenu[ 1 ].toCharArray());
 	    	paintCursorMenu(g, 64, y + fntMenu.getFontHeight() / 2);
 	   }
        y += heightLine;
@@ -708,7 +696,6 @@ public class GameCanvas {
            		Graphics.HCENTER | Graphics.TOP );
        if( 2 == ge.optionActual )
 	   {
-	    	int length = fntMenu.getLineWidth(ge.optionsMenu[ 2 ].toCharArray());
 	    	paintCursorMenu(g, 64, y + fntMenu.getFontHeight() / 2);
 	   }
        y += heightLine;
@@ -717,7 +704,6 @@ public class GameCanvas {
            		Graphics.HCENTER | Graphics.TOP );
        if( 3 == ge.optionActual )
 	   {
-	    	int length = fntMenu.getLineWidth(ge.optionsMenu[ 3 ].toCharArray());
 	    	paintCursorMenu(g, 64, y + fntMenu.getFontHeight() / 2);
 	   }
     

@@ -639,7 +639,6 @@ public class GameCanvas {
                         | Graphics.TOP);
 
         if (0 == ge.optionActual) {
-            int length = fntMenu.getLineWidth(ge.optionsMenu[0].toCharArray());
             paintCursorMenu(g, 120, y + fntMenu.getFontHeight() / 2);
         }
         y += heightLine;
@@ -647,7 +646,6 @@ public class GameCanvas {
                 210, lineHeight * 3, Graphics.HCENTER
                         | Graphics.TOP);
         if (1 == ge.optionActual) {
-            int length = fntMenu.getLineWidth(ge.optionsMenu[1].toCharArray());
             paintCursorMenu(g, 120, y + fntMenu.getFontHeight() / 2);
         }
 
@@ -657,7 +655,6 @@ public class GameCanvas {
                         | Graphics.TOP);
 
         if (2 == ge.optionActual) {
-            int length = fntMenu.getLineWidth(ge.optionsMenu[2].toCharArray());
             paintCursorMenu(g, 120, y + fntMenu.getFontHeight() / 2);
         }
 
@@ -667,7 +664,6 @@ public class GameCanvas {
                         | Graphics.TOP);
 
         if (3 == ge.optionActual) {
-            int length = fntMenu.getLineWidth(ge.optionsMenu[3].toCharArray());
             paintCursorMenu(g, 120, y + fntMenu.getFontHeight() / 2);
         }
     }
@@ -683,7 +679,6 @@ public class GameCanvas {
     public void paintLanguageMenu(Graphics g, int optionSelected) {
         paintPaper(g);
 
-        int width = 0;
         int y = 140;
 
         // _______________ Pintamos el titulo _______________________
@@ -700,7 +695,6 @@ public class GameCanvas {
                 paintCursorMenu(g, 240 / 2, y + fntMenu.getFontHeight() / 2);
             }
 
-            width = fntMenu.getLineWidth(LANGUAGES[i].toCharArray());
             fntMenu.drawString(g, LANGUAGES[i].toCharArray(), 240 / 2,
                     y, Graphics.HCENTER
                     | Graphics.TOP);

@@ -446,10 +446,8 @@ public class GameCanvas {
     private void paintBuddy(Graphics g) {
 
         resetClip(g);
-        int x = getXfromLinePaper();
 
         int y = getYfromLinePaper(linesPaper - ge.maxItemMenuLength - 2) + (ge.maxItemMenuLength * lineHeight) / 2;
-        int widthBuddy = buddy.getFrameWidth(0);
         buddy.drawAnimation(g, 0, System.currentTimeMillis() - ge.timeHangman, 132, y, true);
     }
 
@@ -681,8 +679,6 @@ public class GameCanvas {
                 Graphics.HCENTER | Graphics.TOP);
 
         if (0 == ge.optionActual) {
-            int length;
-            length = fntMenu.getLineWidth(ge.optionsMenu[0].toCharArray());
 
             paintCursorMenu(g, 88, y + fntMenu.getFontHeight() / 2);
         }
@@ -698,8 +694,6 @@ public class GameCanvas {
                 Graphics.HCENTER | Graphics.TOP);
 
         if (1 == ge.optionActual) {
-            int length;
-            length = fntMenu.getLineWidth(ge.optionsMenu[1].toCharArray());
 
             paintCursorMenu(g, 88, y + fntMenu.getFontHeight() / 2);
         }
@@ -715,8 +709,6 @@ public class GameCanvas {
                 Graphics.HCENTER | Graphics.TOP);
 
         if (2 == ge.optionActual) {
-            int length;
-            length = fntMenu.getLineWidth(ge.optionsMenu[2].toCharArray());
 
             paintCursorMenu(g, 88, y + fntMenu.getFontHeight() / 2);
         }
@@ -732,8 +724,6 @@ public class GameCanvas {
                 Graphics.HCENTER | Graphics.TOP);
 
         if (3 == ge.optionActual) {
-            int length;
-            length = fntMenu.getLineWidth(ge.optionsMenu[3].toCharArray());
 
             paintCursorMenu(g, 88, y + fntMenu.getFontHeight() / 2);
         }

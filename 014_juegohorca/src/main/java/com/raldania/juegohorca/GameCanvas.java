@@ -48,7 +48,6 @@ public class GameCanvas {
 	
 	public void loadResource( int res ) {
 
-		boolean resourceLoaded = false; 
 		switch (res) {
 			case RES_SPLASH:
 				logo = new SSAnimation(resManager
@@ -287,10 +286,6 @@ public class GameCanvas {
 	}
 	
 	private void paintMessage( Graphics g ) {
-		int x = 0;
-		int y = 0;
-		int w = 0;
-		int h = 0;
 	}
 	
 	private void paintHangman( Graphics g ) {			
@@ -437,9 +432,7 @@ public class GameCanvas {
 	private void paintBuddy( Graphics g ) {
 		resetClip( g );
 		
-		int x = getXfromLinePaper();
 		int y = getYfromLinePaper(linesPaper-ge.maxItemMenuLength-2) + ( ge.maxItemMenuLength*lineHeight ) / 2;
-		int w = buddy.getFrameWidth(0);
 		buddy.drawAnimation(g, 0, (System.currentTimeMillis() - ge.timeHangman), 96, y, true);
 	}
 	
@@ -650,7 +643,6 @@ public class GameCanvas {
 					paintCursorMenu( g, 64, y+(fntMenu.getFontHeight()/2));
 				}
 
-				int w = fntMenu.getLineWidth(LANGUAGES[i].toCharArray());
 				fntMenu.drawString(g, LANGUAGES[i].toCharArray(), 64, y,Graphics.TOP | Graphics.HCENTER);
 				y = y + 17;
 		}

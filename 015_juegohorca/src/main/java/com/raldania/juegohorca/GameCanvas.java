@@ -129,7 +129,6 @@ public class GameCanvas {
 	}
 
 	public void loadResource(int resource) {
-		boolean loaded = false;
 
 		switch (resource) {
 		case RES_SPLASH:
@@ -642,7 +641,6 @@ public class GameCanvas {
 				15, y, (176 - 15 * 2), lineHeight * 3,
 				Graphics.HCENTER | Graphics.TOP);
 		if (0 == ge.optionActual) {
-			int width = fntMenu.getLineWidth(ge.optionsMenu[0].toCharArray());
 			paintCursorMenu(g, 176 / 2, y + fntMenu.getFontHeight() / 2);
 		}
 		y += heightLine;
@@ -650,8 +648,6 @@ public class GameCanvas {
 				15, y, (176 - 15 * 2), lineHeight * 3,
 				Graphics.HCENTER | Graphics.TOP);
 		if (1 == ge.optionActual) {
-			int width = fntMenu
-					.getLineWidth(ge.optionsMenu[1].toCharArray());
 			paintCursorMenu(g, 176 / 2, y + fntMenu.getFontHeight() / 2);
 		}
 
@@ -660,8 +656,6 @@ public class GameCanvas {
 				15, y, (176 - 15 * 2), lineHeight * 3,
 				Graphics.HCENTER | Graphics.TOP);
 		if (2 == ge.optionActual) {
-			int width = fntMenu
-					.getLineWidth(ge.optionsMenu[2].toCharArray());
 			paintCursorMenu(g, 176 / 2, y + fntMenu.getFontHeight() / 2);
 		}
 
@@ -670,8 +664,6 @@ public class GameCanvas {
 				15, y, (176 - 15 * 2), lineHeight * 3,
 				Graphics.HCENTER | Graphics.TOP);
 		if (3 == ge.optionActual) {
-			int width = fntMenu
-					.getLineWidth(ge.optionsMenu[3].toCharArray());
 			paintCursorMenu(g, 176 / 2, y + fntMenu.getFontHeight() / 2);
 		}
 
@@ -700,7 +692,6 @@ public class GameCanvas {
 
 		int languageX = 176/2;
 		int languageY = 90;
-		int width;
 		for (int i = 0; i < MAX_LANGUAGES; i++) {
 			g.setClip(0, 0, 176, 220);
 			
@@ -708,7 +699,6 @@ public class GameCanvas {
 			if (i == optionSelected) {
 				paintCursorMenu(g, languageX, languageY+ fntMenu.getFontHeight() / 2);
 			}
-			width = fntMenu.getLineWidth(LANGUAGES[i].toCharArray());
 			fntMenu.drawString(g,LANGUAGES[i].toCharArray(), languageX,
 					languageY, Graphics.HCENTER | Graphics.TOP);
 			languageY += 25;

@@ -325,9 +325,7 @@ public class SSFont {
 		} else if ((anchor & Graphics.HCENTER) != 0) {
 			x += width / 2;
 		}
-		int textWidth = 0;
 		for (int i = 0; i < maxLines; i++) {
-			textWidth = 0;
 			if (mLineData [i][2] != 0) { // ancho de la linea > 0
 				drawFastString(g,data, x, y, anchor, mLineData[i]);
 			} 	
@@ -374,9 +372,7 @@ public class SSFont {
 		} else if ((anchor & Graphics.HCENTER) !=0) {
 			x += width / 2;
 		}
-		int textWidth = 0;
 		for (int i = firstLine; i < maxLines; i++) {
-			textWidth = 0;
 			if ( mLineData [i][2] != 0) { // ancho de la linea > 0
 				drawFastString(g,data, x, y, anchor, mLineData[i]);
 			} 	
