@@ -444,7 +444,7 @@ public static final int NUMCHAR =32;
                 iconRight=GameCanvas.ICON_BACK;
             
             break;
-        };
+        }
         optionActual=0;
         lastMenu = menuActual;
         menuActual = menu;
@@ -859,7 +859,7 @@ public static final int NUMCHAR =32;
                 }
 
                 break;
-            };
+            }
         }
     }
 
@@ -881,7 +881,7 @@ public static final int NUMCHAR =32;
                 this.bSound=false;
                 toCoverMenu();
                 break;
-            };
+            }
         }
     }
 
@@ -1018,7 +1018,7 @@ public static final int NUMCHAR =32;
                 upPressed=false;
                 timeScrollText=lastProcessTime+TIME_SCROLL_TEXT;
             break;
-            };
+            }
             if(state==STATE_COVER){
                 keyboard.removeAllEvents();
                 loadTextsMenu(MENU_MAIN_MENU);
@@ -1132,7 +1132,7 @@ public static final int NUMCHAR =32;
                         }
                     }
                     break;
-                };
+                }
             }
             cheat(key);
         }

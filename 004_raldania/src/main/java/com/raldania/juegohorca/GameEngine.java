@@ -377,7 +377,7 @@ public class GameEngine extends Canvas {
     }
     
     private void sleep(int time) {
-        try { Thread.sleep(time); } catch(InterruptedException ex) { };
+        try { Thread.sleep(time); } catch(InterruptedException ex) { }
     }
     
     // Usado para cargar los textos del menu actual

@@ -176,7 +176,7 @@ public class GameCanvas {
             case RES_BUDDY:
                 this.buddy = new SSAnimation(this.resManager.getResourceAsStream("buddy.lqa"));
                 break;
-        };
+        }
 
         resourceLoaded();
         
@@ -203,7 +203,7 @@ public class GameCanvas {
                 break;
             case RES_CURSOR_MENU:
                 break;
-        };
+        }
         
         Runtime.getRuntime().gc();
         ((Canvas) ge).repaint();        
