@@ -953,7 +953,7 @@ public class GameEngine extends Canvas {
         iconLeft = GameCanvas.ICON_OK;
         iconRight = GameCanvas.ICON_NO_ICON;
                 
-        timeFinish = lastProcessTime + this.TIME_COVER;
+        timeFinish = lastProcessTime + TIME_COVER;
         keyboard.removeAllEvents();
         state = STATE_COVER;
     }

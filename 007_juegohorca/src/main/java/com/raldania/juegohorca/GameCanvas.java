@@ -450,14 +450,14 @@ public class GameCanvas {
             paintCursorMenu(g,flagX,flagY+fntMenu.getFontHeight()/2);
             }
 
-            fntMenu.drawString(g,this.LANGUAGES[i].toCharArray(),flagX,flagY,Graphics.TOP | Graphics.HCENTER);
+            fntMenu.drawString(g,LANGUAGES[i].toCharArray(),flagX,flagY,Graphics.TOP | Graphics.HCENTER);
   
         flagY+=FLAG_H+FLAG_GAP;
         }
     }
 
     public void paintLanguageIconsBottom(Graphics g) {
-        fntMenu.drawString(g, this.LANGUAGES_OK[ge.optionActual].toCharArray(), getXfromLinePaper(), 414, Graphics.BOTTOM | Graphics.LEFT);
+        fntMenu.drawString(g, LANGUAGES_OK[ge.optionActual].toCharArray(), getXfromLinePaper(), 414, Graphics.BOTTOM | Graphics.LEFT);
 
  }
     public void paintIconsBottom(Graphics g) {
