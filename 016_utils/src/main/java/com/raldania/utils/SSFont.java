@@ -35,8 +35,8 @@ public class SSFont {
 				symbols[i][1] = (short) dis.readUnsignedByte();
 				symbols[i][2] = (short) dis.readUnsignedByte();
 				symbols[i][3] = (short) dis.readUnsignedByte();
-				symbols[i][4] =(short) dis.readByte();
-				symbols[i][5] = (short) dis.readByte();
+				symbols[i][4] = dis.readByte();
+				symbols[i][5] = dis.readByte();
 			}
 			fontHeight = dis.readUnsignedByte();
 			charSpacing = dis.readByte();
@@ -207,8 +207,7 @@ public class SSFont {
 		}
 		totalWidth += getCharacterWidth(data[0]);
 		for (int i = 1; i < data.length; i++) {
-			char auxChar = data[i];
-			totalWidth += getCharacterWidth(auxChar) + getCharSpacing();
+			totalWidth += getCharacterWidth(data[i]) + getCharSpacing();
 		}
 		return totalWidth;
 	}
@@ -270,7 +269,7 @@ public class SSFont {
 		if ((anchor & Graphics.RIGHT) != 0) {
 			textWidth = getLineWidth(data);
 			x -= textWidth;
-		} else if ((anchor & anchor & Graphics.HCENTER) != 0) {
+		} else if ((anchor & Graphics.HCENTER) != 0) {
 			textWidth = getLineWidth(data);
 			x -= textWidth / 2;
 		}

@@ -188,7 +188,7 @@ public class SSFunctions {
 				index++;
 			}
 			lang[i] = new String(data, indexStart, index - indexStart);
-			indexStart += (index - indexStart) + 1;
+			indexStart = index + 1;
 			if (index < data.length && data[index] == 13) {
 				indexStart++;
 			}
@@ -337,7 +337,7 @@ public class SSFunctions {
 	        
 	        while (index != -1) {
 	            if (index != 0) {
-	                result.append(text.substring(0, index - searchLength + tagSearch.length()));
+	                result.append(text.substring(0, index));
 	                result.append(tagReplace);
 	            } else {
 	                result.append(tagReplace);
