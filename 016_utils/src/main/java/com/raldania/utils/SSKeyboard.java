@@ -8,15 +8,15 @@ import javax.microedition.lcdui.Canvas;
 public class SSKeyboard {
 
     /**
-     * Tecla botn izquierdo. 
+     * Tecla botón izquierdo. 
      */
     public static final char LEFT_BUTTON = 0;
     /**
-     * Tecla botn derecho. 
+     * Tecla botón derecho. 
      */
     public static final char RIGHT_BUTTON = 1;
     /**
-     * Tecla disparo del botn central. 
+     * Tecla disparo del botón central. 
      */
     public static final char FIRE_BUTTON = 2;
     /**
@@ -37,7 +37,7 @@ public class SSKeyboard {
     public static final char DOWN_ARROW = 6;
     
     /**
-     * No se est pulsando ninguna tecla.
+     * No se está pulsando ninguna tecla.
      */
     public static final char NO_KEY = 0xFFFF;
     /** 
@@ -49,11 +49,11 @@ public class SSKeyboard {
      */
     public static final byte KEY_RELEASED = 1;
     /**
-     * Teclas de nmeros que detecta la aplicacin: 0 al 9 ms * y #.
+     * Teclas de números que detecta la aplicación: 0 al 9 más * y #.
      */
     private static final String NUMBERS_CHARS = "0123456789*#";
     /** 
-     * Tamao del buffer de teclas pulsadas. */
+     * Tamaño del buffer de teclas pulsadas. */
     private static final int BUFFER_SIZE = 50;
     /** 
      * Buffer de los tipos de eventos del teclado. */
@@ -65,22 +65,22 @@ public class SSKeyboard {
      * Posicion actual de lectura del buffer. */
     private int posRead;
     /** 
-     * Posicin actual de escritura en el buffer. */
+     * Posición actual de escritura en el buffer. */
     private int posWrite = 0;
     /** 
-     * ltimo evento. */
+     * Último evento. */
     private int lastEvent;
     /**
-     * ltima tecla pulsada.*/
+     * Última tecla pulsada.*/
     private char lastKey;
     /** 
-     * Nos indica si el buffer tiene ms teclas o est vacio.*/
+     * Nos indica si el buffer tiene más teclas o está vacio.*/
     private boolean hasMoreKeys;
     /**
-     * Codigo interno de pulsar el botn izquierdo. */
+     * Codigo interno de pulsar el botón izquierdo. */
     private static final int LEFT_BUTTON_CODE = -202;
     /**
-     * Codigo interno de pulsar el botn derecho. */
+     * Codigo interno de pulsar el botón derecho. */
     private static final int RIGHT_BUTTON_CODE = -203;
     /**
      * Codigo interno de pulsar la tecla FIRE. */
@@ -107,7 +107,7 @@ public class SSKeyboard {
     }
 
     /**
-     * Nos indica si hay ms teclas pulsadas.
+     * Nos indica si hay más teclas pulsadas.
      * @return Verdadero si hay valores en el buffer. 
      */
     public synchronized boolean getHasMoreKeys() {
@@ -115,8 +115,8 @@ public class SSKeyboard {
     }
 
     /**
-     * Indica cul fue el ltimo evento leido.
-     * @return Tipo del ltimo evento. 
+     * Indica cuál fue el último evento leido.
+     * @return Tipo del último evento. 
      */
     public int getLastEvent() {
         return lastEvent;
@@ -152,9 +152,9 @@ public class SSKeyboard {
     }
 
     /**
-     * Aade un evento al buffer de las teclas.
+     * Añade un evento al buffer de las teclas.
      * @param type Tipo de tecla.
-     * @param key Carcter de la tecla.
+     * @param key Carácter de la tecla.
      */
     private void addKey(byte type, char key) {
         evtKeys[posWrite] = key;
@@ -168,7 +168,7 @@ public class SSKeyboard {
     }
 
     /**
-     * Pulsacin de una tecla.
+     * Pulsación de una tecla.
      * @param keyCode codigo de tecla pulsada.
      */
     public synchronized void keyPressed(int keyCode) {
@@ -200,9 +200,9 @@ public class SSKeyboard {
     }
 
     /**
-     * Conversin de los cdigos internos de java a posiciones en NUMBERS_CHARS.
+     * Conversión de los códigos internos de java a posiciones en NUMBERS_CHARS.
      * @param keyCode
-     * @return posicin del carcter, o -1 si no es una tecla numrica.
+     * @return posición del carácter, o -1 si no es una tecla numérica.
      */
     private int getNumericKeyForKeycode(int keyCode) {
         switch (keyCode) {
@@ -236,9 +236,9 @@ public class SSKeyboard {
     }
 
     /**
-     * Obtiene la accin por cdigo de tecla. 
-     * @param keyCode Cdigo de tecla.
-     * @return Carcter leido.
+     * Obtiene la acción por código de tecla. 
+     * @param keyCode Código de tecla.
+     * @return Carácter leido.
      */
     private char getActionByKeyCode(int keyCode) {
         switch (keyCode) {

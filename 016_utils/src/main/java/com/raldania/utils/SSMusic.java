@@ -29,7 +29,7 @@ public class SSMusic {
      */
     public static final int SOUND_MP3 = 2;
     /**
-     * Nmero mximo de sonidos.
+     * Número máximo de sonidos.
      */
     private static final int MAX_ELEMENTS = 16;
     /**
@@ -45,7 +45,7 @@ public class SSMusic {
      */
     private int lastSoundIndex;
     /**
-     * ndice del sonido activo.
+     * Índice del sonido activo.
      */
     private int actualSound = -1;
 
@@ -104,7 +104,7 @@ public class SSMusic {
 
     /**
      * Reproduce un sonido.
-     * @param soundIndex ndice del sonido a reproducir.
+     * @param soundIndex Índice del sonido a reproducir.
      */
     public void playSound(int soundIndex) {
         if (soundIndex <= lastSoundIndex) {
@@ -125,7 +125,7 @@ public class SSMusic {
     }
     /**
      * Ajusta el volumen del sonido.
-     * @param soundIndex ndice del sonido.
+     * @param soundIndex Índice del sonido.
      * @param percent Porcentaje de volumen.
      */
     private void setVolume(int soundIndex, int percent) {
@@ -141,7 +141,7 @@ public class SSMusic {
 
     /**
      * Para el sonido.
-     * @param soundIndex ndice del sonido.
+     * @param soundIndex Índice del sonido.
      */
     public void stopSound(int soundIndex) {
         if (soundIndex <= lastSoundIndex) {
@@ -164,9 +164,9 @@ public class SSMusic {
     }
 
     /**
-     * Nos permite saber si un sonido se est reproduciendo.
-     * @param soundIndex ndice del sonido.
-     * @return Verdadero si el sonido est en reproduccin.
+     * Nos permite saber si un sonido se está reproduciendo.
+     * @param soundIndex Índice del sonido.
+     * @return Verdadero si el sonido está en reproducción.
      */
     public boolean isSound(int soundIndex) {
         try {
@@ -183,7 +183,7 @@ public class SSMusic {
 
     /**
      * Quita el sonido del vector.
-     * @param soundIndex ndice del sonido.
+     * @param soundIndex Índice del sonido.
      */
     public void unloadSound(int soundIndex) {
         if (soundIndex <= lastSoundIndex) {

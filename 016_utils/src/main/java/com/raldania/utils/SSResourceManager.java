@@ -13,11 +13,11 @@ import javax.microedition.lcdui.Image;
 public class SSResourceManager {
 
     /**
-     * Nombre del paquete, de la carpeta donde estn los recursos.
+     * Nombre del paquete, de la carpeta donde están los recursos.
      */
     private static final String PACKAGE_NAME = "res";
     /**
-     * Nmero de ficheros de recursos.
+     * Número de ficheros de recursos.
      */
     private int numFiles;
     /**
@@ -37,7 +37,7 @@ public class SSResourceManager {
      */
     private int[] resOffset;
     /**
-     * ltimo recurso cargado.
+     * Último recurso cargado.
      */
     private int lastIndex = -1;
     /**
